@@ -1,0 +1,13 @@
+package id.co.telbeTor.partsCatalogue.history;
+
+import android.app.Fragment;
+
+import id.co.telbeTor.partsCatalogue.base.ActivityBase;
+
+/**
+ * Activity that hosts the history list; it reports sub-menu position 4.
+ */
+public class HistoryActivity extends ActivityBase {
+	@Override protected Fragment getFragement() { return HistoryFragment.newInstance(); }
+	@Override public int getStackSubMenuPosition() {return 4;}
+}

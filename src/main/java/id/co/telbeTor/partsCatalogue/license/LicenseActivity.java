@@ -1,0 +1,19 @@
+package id.co.telbeTor.partsCatalogue.license;
+
+import android.app.Fragment;
+
+import id.co.telbeTor.partsCatalogue.base.ActivityBase;
+
+/**
+ * Screen that shows only the license fragment.
+ */
+public class LicenseActivity extends ActivityBase {
+
+	@Override
+	protected Fragment getFragement() {
+		// Hosted fragment supplied to ActivityBase.
+		Fragment fragment = LicenseFragment.newInstance();
+		return fragment;
+	}
+
+}

@@ -1,0 +1,24 @@
+package id.co.telbeTor.partsCatalogue.my_model;
+
+import android.app.Fragment;
+
+import id.co.telbeTor.partsCatalogue.base.ActivityBase;
+
+public class MyModelActivity extends ActivityBase {
+
+	/*
+	 * MyModelFragment entity
+	 */
+	@Override
+	protected Fragment getFragement() {
+		// The screen content is always a fresh MyModelFragment.
+		return MyModelFragment.newInstance();
+	}
+	
+	@Override
+	public int getStackSubMenuPosition() {
+		// Fixed position of this screen in the stacked sub menu.
+		return 2;
+	}
+	
+}
