@@ -25,7 +25,7 @@ import id.co.telbeTor.partsCatalogue.parts_catalog.PartsCatalogActivityTB;
 import id.co.telbeTor.partsCatalogue.utility.ImageCache;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 
 /**
  * Shows the model list returned by the model-list API and opens the parts catalogue for the tapped
@@ -199,8 +199,8 @@ public class ModelListFragment extends ListFragmentBase implements ApiDelegator.
 
         // Only the model-list request is handled. Results from other loader ids are ignored.
         if (loader.getId() == R.string.api_model_list) {
-            final ArrayList<HashMap<String, Object>> dataCollection
-            = (ArrayList<HashMap<String, Object>>)data.getDataCollection("modelDataCollection");
+            final ArrayList<LinkedHashMap<String, Object>> dataCollection
+            = (ArrayList<LinkedHashMap<String, Object>>)data.getDataCollection("modelDataCollection");
             // No collection in the response is treated like zero hits. The hit_number text is
             // shown unchanged, and the list stays as it was.
             if (dataCollection == null) {

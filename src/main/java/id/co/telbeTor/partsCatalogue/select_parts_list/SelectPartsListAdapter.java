@@ -57,20 +57,20 @@ public class SelectPartsListAdapter extends ArrayAdapter<SelectPartsListItem> {
 			view = convertView;
 		}
 
-		((TextView) view.findViewById(R.id_2.partsCatalogDetail_parts_number_text))
+		((TextView) view.findViewById(R.id.partsCatalogDetail_parts_number_text))
 				.setText(item.getModelNumber());
-		((TextView) view.findViewById(R.id_2.partsCatalogDetail_parts_name_text))
+		((TextView) view.findViewById(R.id.partsCatalogDetail_parts_name_text))
 				.setText(item.getModelName());
-		((TextView) view.findViewById(R.id_2.partsCatalogDetail_stock_text))
+		((TextView) view.findViewById(R.id.partsCatalogDetail_stock_text))
 				.setText(item.getStockExists());
-		((TextView) view.findViewById(R.id_2.partsCatalogDetail_retail_price_text))
+		((TextView) view.findViewById(R.id.partsCatalogDetail_retail_price_text))
 				.setText(format(item.getRetailPrice()));
-		((TextView) view.findViewById(R.id_2.partsCatalogDetail_number))
+		((TextView) view.findViewById(R.id.partsCatalogDetail_number))
 				.setText(item.getOrderQty().toString());
-		((TextView) view.findViewById(R.id_2.partsCatalogDetail_retail_total_price_text)).setText(format(item
+		((TextView) view.findViewById(R.id.partsCatalogDetail_retail_total_price_text)).setText(format(item
 				.getTotalRetailPrice()));
 
-		CloseImageButton close = (CloseImageButton) view.findViewById(R.id_2.partsCatalogDetail_close_button);
+		CloseImageButton close = (CloseImageButton) view.findViewById(R.id.partsCatalogDetail_close_button);
 		close.setCallback(mCallback);
 		// The row number is the adapter position at bind time; it must be rebound here because
 		// recycled rows move between positions.

@@ -87,10 +87,10 @@ public class SelectPartsListFragmentHelper implements ApiDelegator.ApiDelegatorC
 	 */
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		final View view = inflater.inflate(R.layout.parts_catalog_detail_selectparts_list, container, false);
-		TextView selectModelName = (TextView) view.findViewById(R.id_2.select_modelname);
-		TextView selectModelregister = (TextView) view.findViewById(R.id_2.select_modelregister);
-		TextView selectModelYear = (TextView) view.findViewById(R.id_2.select_modelyear);
-		TextView selectModelColor = (TextView) view.findViewById(R.id_2.select_modelcolor);
+		TextView selectModelName = (TextView) view.findViewById(R.id.select_modelname);
+		TextView selectModelregister = (TextView) view.findViewById(R.id.select_modelregister);
+		TextView selectModelYear = (TextView) view.findViewById(R.id.select_modelyear);
+		TextView selectModelColor = (TextView) view.findViewById(R.id.select_modelcolor);
 
 		// When there is no nick name only the model name is shown; otherwise it is "modelName
 		// nickName".
@@ -108,11 +108,11 @@ public class SelectPartsListFragmentHelper implements ApiDelegator.ApiDelegatorC
 		// Loads mListData before the adapter below is built, because the adapter wraps this same
 		// list.
 		getListData();
-		mGetDateTextView = (TextView) view.findViewById(R.id_2.partsCatalogDetailSelectPartsList_get_date);
-		mGetTotalAmountTextView = (TextView) view.findViewById(R.id_2.partsCatalogDetailSelectPartsList_get_total_amount);
+		mGetDateTextView = (TextView) view.findViewById(R.id.partsCatalogDetailSelectPartsList_get_date);
+		mGetTotalAmountTextView = (TextView) view.findViewById(R.id.partsCatalogDetailSelectPartsList_get_total_amount);
 
 		// Notandum
-		Button mNoticeButton = (Button) view.findViewById(R.id_2.partsCatalogDetailSelectPartsList_notandum_button);
+		Button mNoticeButton = (Button) view.findViewById(R.id.partsCatalogDetailSelectPartsList_notandum_button);
 		mNoticeButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				onNotandumClick(view);
@@ -120,7 +120,7 @@ public class SelectPartsListFragmentHelper implements ApiDelegator.ApiDelegatorC
 		});
 		
 		// 在庫・価格表示
-		Button mConfirmStockPriceButton = (Button) view.findViewById(R.id_2.partsCatalogDetailSelectPartsList_display_stockprice_button);
+		Button mConfirmStockPriceButton = (Button) view.findViewById(R.id.partsCatalogDetailSelectPartsList_display_stockprice_button);
 		mConfirmStockPriceButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				onDisplayStockPriceClick(view);
@@ -128,7 +128,7 @@ public class SelectPartsListFragmentHelper implements ApiDelegator.ApiDelegatorC
 		});
 		
 		// Save
-		Button mSaveButton = (Button) view.findViewById(R.id_2.partsCatalogDetailSelectPartsList_save_button);
+		Button mSaveButton = (Button) view.findViewById(R.id.partsCatalogDetailSelectPartsList_save_button);
 		mSaveButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				onSaveClick(view);

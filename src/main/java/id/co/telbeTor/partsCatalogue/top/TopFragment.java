@@ -80,7 +80,7 @@ public class TopFragment extends TopBaseFragment implements
         // The adapter wraps mListData directly, so rows added later appear once
         // notifyDataSetChanged is called.
         mAdapter = new TopBindableAdapter(getActivity(), mListData);
-        mAdapter.addTextViewId(R.id_2.top_category_row_text);
+        mAdapter.addTextViewId(R.id.top_category_row_text);
 
         /* 選択時の色 */
         mAdapter.setSelectedForegroundColor(R.color.white);
@@ -182,7 +182,7 @@ public class TopFragment extends TopBaseFragment implements
 
 		/* クリックされたカテゴリから商品IDを決定し、後続の画面へのデータ受渡しを行う */
         // タイトルを一時退避
-        TextView textView = (TextView) view.findViewById(R.id_2.top_category_row_text);
+        TextView textView = (TextView) view.findViewById(R.id.top_category_row_text);
         if (textView != null) {
             // The title is saved first so the next screen can show the chosen category name.
             mTitle = (String) textView.getText();

@@ -11,9 +11,9 @@ public class SubMenuData extends BindData {
 
     private static final long serialVersionUID = 8891993458051202188L;
 
-    private final Integer KEY_ICON = R.id_2.drawar_menu_icon;
-    private final Integer KEY_TITLE = R.id_2.drawar_menu_text;
-    private final Integer KEY_VERSION = R.id_2.version_text;
+    private final Integer KEY_ICON = R.id.drawar_menu_icon;
+    private final Integer KEY_TITLE = R.id.drawar_menu_text;
+    private final Integer KEY_VERSION = R.id.version_text;
 
     /**
      * Registers the three keys in the row layout list in the order icon, title, version, so the

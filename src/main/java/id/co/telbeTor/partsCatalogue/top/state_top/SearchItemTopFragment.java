@@ -120,12 +120,12 @@ public class SearchItemTopFragment extends TopBaseFragment
 		// 車台番号検索表示
 		if (mSelectedProductData.getVinNoSearchId().equals("0")) {
 			// 項目を非表示
-			((LinearLayout)root.findViewById(R.id_2.top_search_item_select_frameNumber)).setVisibility(View.GONE);
+			((LinearLayout)root.findViewById(R.id.top_search_item_select_frameNumber)).setVisibility(View.GONE);
 			return root;
 		}
 
 		String id = mSelectedProductData.getProductId();
-		TextView titleTextView = (TextView) root.findViewById(R.id_2.top_search_item_select_frameNumber_title);
+		TextView titleTextView = (TextView) root.findViewById(R.id.top_search_item_select_frameNumber_title);
 		// Only these product ids change the title; any other id keeps the layout's default text.
 		if (id.equals("10") || id.equals("14")) {
 			titleTextView.setText(R.string.ChassisNumberSearch);
@@ -138,11 +138,11 @@ public class SearchItemTopFragment extends TopBaseFragment
 		}
 
 		// フレーム番号の接頭文字
-		mFrameNoLeftEditText =  (EditText) root.findViewById(R.id_2.top_search_item_select_frameno_left_edit);
+		mFrameNoLeftEditText =  (EditText) root.findViewById(R.id.top_search_item_select_frameno_left_edit);
 		mFrameNoLeftEditText.setOnEditorActionListener(this);
 
 		// フレーム番号の右側入力
-		mFrameNoRightEditText =  (EditText) root.findViewById(R.id_2.top_search_item_select_frameno_right_edit);
+		mFrameNoRightEditText =  (EditText) root.findViewById(R.id.top_search_item_select_frameno_right_edit);
 
 		// フォーカス変更
 		if (mSelectedProductData.getVinNoSearchId().equals("1") || mSelectedProductData.getVinNoSearchId().equals("2")) {
@@ -160,7 +160,7 @@ public class SearchItemTopFragment extends TopBaseFragment
 		}
 
 		// ボタンのイベントをセット
-		Button button  = (Button) root.findViewById(R.id_2.top_search_item_select_frameno_button);
+		Button button  = (Button) root.findViewById(R.id.top_search_item_select_frameno_button);
 		button.setOnClickListener(this);
 		return root;
 	}
@@ -172,7 +172,7 @@ public class SearchItemTopFragment extends TopBaseFragment
 	 */
 	public View infrateModelLabelSearch(View root) {
 		// 型式検索モード取得
-		LinearLayout model = (LinearLayout)root.findViewById(R.id_2.top_search_item_select_modellabel);
+		LinearLayout model = (LinearLayout)root.findViewById(R.id.top_search_item_select_modellabel);
 		// With "0" the model label EditTexts stay null; the model label button is hidden with
 		// them.
 		if (mSelectedProductData.getModelLabelSearchId().equals("0")) {
@@ -183,17 +183,17 @@ public class SearchItemTopFragment extends TopBaseFragment
 		model.setVisibility(View.VISIBLE);
 
 		// 型式
-		mModelLabelLeftEditText	=  (EditText) root.findViewById(R.id_2.top_search_item_select_modellabel_left_edit);
+		mModelLabelLeftEditText	=  (EditText) root.findViewById(R.id.top_search_item_select_modellabel_left_edit);
 		mModelLabelLeftEditText.setOnEditorActionListener(this);
 
-		mModelLabelCenterEditText =  (EditText) root.findViewById(R.id_2.top_search_item_select_modellabel_center_edit);
+		mModelLabelCenterEditText =  (EditText) root.findViewById(R.id.top_search_item_select_modellabel_center_edit);
 		mModelLabelCenterEditText.setOnEditorActionListener(this);
 
-		mModelLabelRightEditText	 =  (EditText) root.findViewById(R.id_2.top_search_item_select_modellabel_right_edit);
+		mModelLabelRightEditText	 =  (EditText) root.findViewById(R.id.top_search_item_select_modellabel_right_edit);
 		mModelLabelRightEditText.setOnEditorActionListener(this);
 
 		// ボタンのイベントをセット
-		Button button			  =  (Button) root.findViewById(R.id_2.top_search_item_select_modellabel_button);
+		Button button			  =  (Button) root.findViewById(R.id.top_search_item_select_modellabel_button);
 		button.setOnClickListener(this);
 		return	root;
 	}
@@ -216,7 +216,7 @@ public class SearchItemTopFragment extends TopBaseFragment
 		onCloseKeyboard(v);
 		// 型式検索用の処理は不要
 
-		if (v.getId() == R.id_2.top_search_item_select_frameno_right_edit) {
+		if (v.getId() == R.id.top_search_item_select_frameno_right_edit) {
 			// 車体No(7桁)のゼロ埋めを行う
 			v.setText(zeroFill(v.getText().toString(), 7));
 		}
@@ -229,7 +229,7 @@ public class SearchItemTopFragment extends TopBaseFragment
 	 */
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
-		if (v.getId() == R.id_2.top_search_item_select_frameno_right_edit && !hasFocus) {
+		if (v.getId() == R.id.top_search_item_select_frameno_right_edit && !hasFocus) {
 			// 車体No(7桁)のゼロ埋めを行う
 			EditText e = (EditText)v;
 			e.setText(zeroFill(e.getText().toString(), 7));
@@ -246,15 +246,15 @@ public class SearchItemTopFragment extends TopBaseFragment
 		int error_message = -1;
 
 		int id = v.getId();
-		if (id == R.id_2.top_search_item_select_frameno_button) {	// 車台番号検索
+		if (id == R.id.top_search_item_select_frameno_button) {	// 車台番号検索
 			error_message = onClickFrameNoSearch();
 			// step is sent to the API as the called code: 3 for frame number, 2 for model label, 1
 			// for model name.
 			step = 3;
-		} else if (id == R.id_2.top_search_item_select_modellabel_button) {	// 型式検索
+		} else if (id == R.id.top_search_item_select_modellabel_button) {	// 型式検索
 			error_message = onClickModelLabelSearch();
 			step = 2;
-		} else if (id == R.id_2.top_search_item_select_modelname_button) {	// 車種選択
+		} else if (id == R.id.top_search_item_select_modelname_button) {	// 車種選択
 			step = 1;
 		} else {
 			return;
