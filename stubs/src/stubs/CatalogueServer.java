@@ -30,7 +30,7 @@ import java.util.function.Predicate;
  * (modelNameSearchId n picks R.array.MODEL_NAME_SEARCH_ID_n):
  * productId 10: 0 (displacement, model name, year), one VIN field, model label search;
  * productId 14: 2 (model year, nickname), frame prefix + serial, no model label search;
- * productId 57: 1 (model name, year), no frame number search, model label search.
+ * productId 57: 1 (model name), no frame number search, model label search.
  * Run main() to try it with curl.
  */
 public final class CatalogueServer {

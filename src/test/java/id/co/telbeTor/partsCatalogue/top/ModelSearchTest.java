@@ -1,0 +1,144 @@
+package id.co.telbeTor.partsCatalogue.top;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DialogFragment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import id.co.telbeTor.partsCatalogue.AppDriver;
+import id.co.telbeTor.partsCatalogue.R;
+import id.co.telbeTor.partsCatalogue.model_list.api.ModelData;
+import id.co.telbeTor.partsCatalogue.top.view.ModelNameLinearLayout;
+
+/**
+ * The three model searches of the top screen, each ending in the model list: by the criteria of
+ * the category's chain, by model label, by frame number.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ModelSearchTest {
+
+    @Test
+    public void phoneChainOfYearThenNicknameListsTheModel() {
+        Activity search = openCategory(R.string.product_name_14);
+        pick(search, 0, "2021");
+        pick(search, 1, "GRIZ450");
+        search.findViewById(R.id.top_search_item_select_modelname_button).performClick();
+        ModelData model = onlyModel(AppDriver.next(search));
+        assertEquals("GRIZZLY", model.getNickname());
+    }
+
+    @Test
+    @Config(qualifiers = "xlarge-land")
+    public void tabletChainOfDisplacementNameYearListsTheModel() {
+        Activity top = AppDriver.launch();
+        clickRow((ListView) top.findViewById(android.R.id.list), top.getString(R.string.product_name_10_TB));
+        ViewGroup first = (ViewGroup) top.findViewById(R.id.top_search_item_select_list);
+        rows(first)[0].performClick();
+        AppDriver.idle();
+        clickRow((ListView) top.findViewById(R.id.top_modelName).findViewById(R.id.top_modelname_list_list), "XR125");
+        clickRow((ListView) top.findViewById(R.id.top_modelYear).findViewById(R.id.top_modelname_list_list), "2019");
+        ModelData model = onlyModel(AppDriver.next(top));
+        assertEquals("2019", model.getModelYear());
+    }
+
+    @Test
+    public void modelLabelSearchListsTheModel() {
+        Activity search = openCategory(R.string.product_name_57);
+        type(search, R.id.top_search_item_select_modellabel_left_edit, "6BP1");
+        type(search, R.id.top_search_item_select_modellabel_center_edit, "050");
+        type(search, R.id.top_search_item_select_modellabel_right_edit, "W");
+        search.findViewById(R.id.top_search_item_select_modellabel_button).performClick();
+        assertEquals("F25", onlyModel(AppDriver.next(search)).getModelName());
+    }
+
+    @Test
+    public void frameNumberSearchAsksForInputThenListsTheModel() {
+        Activity search = openCategory(R.string.product_name_10);
+        View button = search.findViewById(R.id.top_search_item_select_frameno_button);
+        button.performClick();
+        AppDriver.idle();
+        DialogFragment dialog = (DialogFragment) search.getFragmentManager().findFragmentByTag("check");
+        assertEquals(search.getString(R.string.dialog_noinput_message),
+                shadowOf((AlertDialog) dialog.getDialog()).getMessage().toString());
+        dialog.dismiss();
+        type(search, R.id.top_search_item_select_frameno_left_edit, "mh3b7a1019k000101");
+        button.performClick();
+        assertEquals("MB0001", onlyModel(AppDriver.next(search)).getModelBaseCode());
+    }
+
+    /** Starts the app, chooses the category and returns the phone's search screen. */
+    private static Activity openCategory(int name) {
+        Activity top = AppDriver.launch();
+        clickRow((ListView) top.findViewById(android.R.id.list), top.getString(name));
+        return AppDriver.next(top);
+    }
+
+    /** Opens the phone's criterion row, chooses the value on the next screen and hands it back. */
+    private static void pick(Activity search, int row, String value) {
+        rows((ViewGroup) search.findViewById(R.id.top_search_item_select_list))[row].performClick();
+        Activity middle = AppDriver.next(search);
+        clickRow((ListView) middle.findViewById(R.id.top_modelname_list_list), value);
+        shadowOf(search).receiveResult(middle.getIntent(), shadowOf(middle).getResultCode(), shadowOf(middle).getResultIntent());
+        AppDriver.idle();
+    }
+
+    private static View[] rows(ViewGroup list) {
+        return java.util.stream.IntStream.range(0, list.getChildCount()).mapToObj(list::getChildAt)
+                .filter(v -> v instanceof ModelNameLinearLayout).toArray(View[]::new);
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Waits for the model list and returns its one row. */
+    private static ModelData onlyModel(Activity models) {
+        ListView list = (ListView) models.findViewById(android.R.id.list);
+        AppDriver.waitUntil("the model list", () -> list.getAdapter().getCount() > 0);
+        assertEquals(1, list.getAdapter().getCount());
+        return (ModelData) list.getAdapter().getItem(0);
+    }
+
+    /** Clicks the list row showing the text, once it is there and laid out. */
+    private static void clickRow(ListView list, String text) {
+        AppDriver.waitUntil(text, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return child(list, text) != null;
+        });
+        View row = child(list, text);
+        int position = list.getPositionForView(row);
+        assertTrue(list.performItemClick(row, position, position));
+        AppDriver.idle();
+    }
+
+    private static View child(ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView label = (TextView) list.getChildAt(i).findViewById(R.id.top_category_row_text);
+            TextView value = (TextView) list.getChildAt(i).findViewById(R.id.top_modelname_nolabel_row_text);
+            if (value == null) {
+                value = (TextView) list.getChildAt(i).findViewById(R.id.top_modelname_label_row_text);
+            }
+            if ((label != null && text.equals(label.getText().toString()))
+                    || (value != null && text.equals(value.getText().toString()))) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+}
