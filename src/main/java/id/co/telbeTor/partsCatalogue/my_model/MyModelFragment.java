@@ -128,8 +128,8 @@ public class MyModelFragment extends FragmentBase implements OnItemClickListener
 		bundle.putString("colorName", data.getColorName());
 		bundle.putString("prodCategory", data.getProdCategory());
 		bundle.putString("calledCode", data.getCalledCode());
-		bundle.putString("vinNoSearch", data.getVinNoSearch());
-		bundle.putString("prodPictureFileURL", data.getProdPictureFileURL());
+		bundle.putBoolean("vinNoSearch", Boolean.valueOf(data.getVinNoSearch()));
+		bundle.putString("prodPictureFileUrl", data.getProdPictureFileURL());
 		bundle.putString("time", data.getTime());
 		
 		/*************************** SQL DELETE METHOD ************************************/
