@@ -324,7 +324,7 @@ public class SelectPartsListFragmentHelper implements ApiDelegator.ApiDelegatorC
 		msg.put("title", insertEditTitle);
 		msg.put("modelName", mArguments.getString("modelName"));
 		msg.put("modelTypeCode", mArguments.getString("modelTypeCode"));
-		msg.put("nickname", mArguments.getString("nickName"));
+		msg.put("nickName", mArguments.getString("nickName"));
 		msg.put("modelYear", mArguments.getString("modelYear"));
 		msg.put("colorName", mArguments.getString("colorName"));
 		String currentDate = YamahaEnvironment.getCurrentDate();
