@@ -7,7 +7,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
-import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -43,8 +42,7 @@ public final class CatalogueServer {
     }
 
     /**
-     * Starts listening, once per JVM until stop(); returns when the port is bound. While another
-     * process (a test run beside this one) holds the port, it waits for it, up to five minutes.
+     * Starts listening, once per JVM until stop(); returns when the port is bound.
      */
     @SuppressWarnings("unchecked")
     public static synchronized void start() {
@@ -53,20 +51,9 @@ public final class CatalogueServer {
         }
         try (InputStream in = CatalogueServer.class.getResourceAsStream("/catalogue.json")) {
             data = JSON.readValue(in, Map.class);
-            for (int wait = 0; server == null; wait++) {
-                try {
-                    server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
-                } catch (BindException e) {
-                    if (wait == 600) {
-                        throw e;
-                    }
-                    Thread.sleep(500);
-                }
-            }
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
         }
         server.createContext("/", CatalogueServer::handle);
         server.start();
