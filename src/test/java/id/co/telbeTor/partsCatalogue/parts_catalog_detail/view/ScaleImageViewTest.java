@@ -57,33 +57,33 @@ public class ScaleImageViewTest {
         view.draw(canvas);
     }
 
-    private void pinch(float fromDistance, float toDistance) {
+    /** Pinches from one finger distance to another and returns the scale computed by the move. */
+    private float pinch(float fromDistance, float toDistance) throws Exception {
         int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
         touch(MotionEvent.ACTION_DOWN, 100, 90);
         touch(MotionEvent.ACTION_POINTER_DOWN | second, 100, 90, 100 + fromDistance, 90);
         touch(MotionEvent.ACTION_MOVE, 100, 90, 100 + toDistance, 90);
+        float scale = (Float) field("mScale");
         touch(MotionEvent.ACTION_POINTER_UP | second, 100, 90, 100 + toDistance, 90);
         touch(MotionEvent.ACTION_UP, 100, 90);
+        return scale;
     }
 
     @Test
     public void pinchScalesDragMovesAndTheScaleSettlesWithinItsLimits() throws Exception {
         assertEquals(0.5f, (Float) field("mScale"), 0f);
 
-        pinch(100, 150);
-        assertEquals(0.75f, (Float) field("mScale"), 1e-5f);
+        assertEquals(0.75f, pinch(100, 150), 1e-5f);
 
         touch(MotionEvent.ACTION_DOWN, 100, 100);
         touch(MotionEvent.ACTION_MOVE, 130, 120);
         touch(MotionEvent.ACTION_UP, 130, 120);
         assertEquals("(150.0000, 110.0000)", field("mPosition").toString());
 
-        pinch(20, 220);
-        assertEquals(8.25f, (Float) field("mScale"), 1e-4f);
+        assertEquals(8.25f, pinch(20, 220), 1e-4f);
         waitForScale(5.0f);
 
-        pinch(100, 5);
-        assertEquals(0.25f, (Float) field("mScale"), 1e-5f);
+        assertEquals(0.25f, pinch(100, 5), 1e-5f);
         waitForScale(0.5f);
     }
 
