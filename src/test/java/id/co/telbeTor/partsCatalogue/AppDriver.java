@@ -8,7 +8,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -77,6 +80,33 @@ public final class AppDriver {
             }
         }
         fail("timed out waiting for " + what);
+    }
+
+    /** Taps the view as a finger does: down at its centre, up after the tap timeout. */
+    public static void tap(Activity activity, View view) {
+        touch(activity, view, ViewConfiguration.getTapTimeout());
+    }
+
+    /** Holds a finger on the view's centre for the long-press timeout. */
+    public static void longPress(Activity activity, View view) {
+        touch(activity, view, ViewConfiguration.getTapTimeout(), ViewConfiguration.getLongPressTimeout());
+    }
+
+    /** Each hold is let run in turn: a list posts its long-press check only when its tap check has run. */
+    private static void touch(Activity activity, View view, long... holdMillis) {
+        activity.getWindow().getDecorView().getViewRootImpl().windowFocusChanged(true);
+        idle();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (long millis : holdMillis) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        }
+        activity.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
     }
 
     /** Writes a picture of the activity's window to target/screens and returns its path. */

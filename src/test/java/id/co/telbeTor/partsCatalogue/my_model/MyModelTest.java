@@ -88,7 +88,7 @@ public class MyModelTest {
         register(top, "XR125", "3", true);
         Activity myModel = openMyModel(top);
         ListView list = (ListView) myModel.findViewById(R.id.myModel_list);
-        list.performItemClick(list.getChildAt(0), 0, 0);
+        AppDriver.tap(myModel, list.getChildAt(0));
 
         Activity catalog = AppDriver.next(myModel);
         assertTrue(catalog instanceof PartsCatalogActivity);

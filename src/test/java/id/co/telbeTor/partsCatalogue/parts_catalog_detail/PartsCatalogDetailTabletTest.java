@@ -46,7 +46,7 @@ public class PartsCatalogDetailTabletTest {
         AppDriver.waitUntil("the figure's parts", () -> parts.getAdapter().getCount() == 4);
 
         // Row 2 (refNo 2, the gasket) is marked in the list and on the illustration.
-        parts.performItemClick(parts.getAdapter().getView(1, null, parts), 1, 0);
+        AppDriver.tap(detail, parts.getChildAt(1));
         assertTrue(ExplodedViewFragmentTB.mExplodedView.isEnabledTemporaryHotsopt("2"));
 
         detail.findViewById(R.id.partsCatalogDetail_select_parts_add_button).performClick();

@@ -48,7 +48,7 @@ public class SavedPartsListsTest {
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("Head", text(list.getChildAt(0), R.id.selParts_title_text));
 
-        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 1);
+        AppDriver.longPress(groups, list.getChildAt(1));
         AlertDialog rename = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) ((LinearLayout) shadowOf(rename).getView()).getChildAt(0)).setText("Front wheel");
         rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -63,7 +63,7 @@ public class SavedPartsListsTest {
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(1, db.query("SELECT * FROM select_parts_list").getCount());
 
-        list.performItemClick(list.getChildAt(0), 0, 0);
+        AppDriver.tap(groups, list.getChildAt(0));
         Activity saved = AppDriver.next(groups);
         assertTrue(saved instanceof SavedSelectPartsListActivity);
         ListView parts = (ListView) saved.findViewById(android.R.id.list);

@@ -161,7 +161,7 @@ public class DrawerTest {
         ListView drawer = drawer(top);
         TextView version = (TextView) drawer.getAdapter().getView(9, null, drawer).findViewById(R.id.version_text);
         String name = top.getPackageManager().getPackageInfo(top.getPackageName(), 0).versionName;
-        assertEquals(name + top.getString(R.string.AppVersionPrifix), version.getText().toString());
+        assertEquals(name + " (release)", version.getText().toString());
         assertFalse(drawer.getAdapter().isEnabled(9));
     }
 }
