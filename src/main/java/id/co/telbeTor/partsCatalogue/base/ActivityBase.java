@@ -89,7 +89,7 @@ public abstract class ActivityBase extends Activity implements SubMenuFragment.N
 	protected void setFragment(int containerId, Fragment fragment) {
 		FragmentManager fragmentManager = getFragmentManager();
 		fragmentManager.beginTransaction()
-				.add(containerId, fragment)
+				.replace(containerId, fragment)
 				.commit();
 	}
 
@@ -174,7 +174,7 @@ public abstract class ActivityBase extends Activity implements SubMenuFragment.N
 			}
 		}
 
-		// Adding the fragment only when the state is null stops duplicates on restore.
+		// A fragment restored into the container is replaced by the fresh one, so none is doubled.
 		if (savedInstanceState == null) {
 			setFragement();
 		}

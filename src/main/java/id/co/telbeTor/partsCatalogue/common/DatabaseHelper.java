@@ -97,6 +97,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	@Override
 	public void close() {
 		super.close();
+		mConnect = null;
 	}
 
 	/**
@@ -131,11 +132,19 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			begin();
 		}
 		// With auto transaction on, the transaction is committed before the caller reads the rows.
-		// Only moveToFirst runs inside it.
-		Cursor cursor = mConnect.rawQuery(sql, selectionArgs);
-		// The cursor is returned already positioned on the first row, so callers must not call
-		// moveToNext before reading it.
-		cursor.moveToFirst();
+		// Only moveToFirst runs inside it; a failing query ends it by rollback.
+		Cursor cursor;
+		try {
+			cursor = mConnect.rawQuery(sql, selectionArgs);
+			// The cursor is returned already positioned on the first row, so callers must not call
+			// moveToNext before reading it.
+			cursor.moveToFirst();
+		} catch (RuntimeException e) {
+			if (mIsAutoTransaction) {
+				rollback();
+			}
+			throw e;
+		}
 		if (mIsAutoTransaction) {
 			commit();
 		}
@@ -152,7 +161,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			begin();
 		}
 
-		mConnect.execSQL(sql);
+		try {
+			mConnect.execSQL(sql);
+		} catch (RuntimeException e) {
+			if (mIsAutoTransaction) {
+				rollback();
+			}
+			throw e;
+		}
 
 		if (mIsAutoTransaction) {
 			commit();
@@ -171,7 +187,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			begin();
 		}
 
-		mConnect.execSQL(sql, bindArgs);
+		try {
+			mConnect.execSQL(sql, bindArgs);
+		} catch (RuntimeException e) {
+			if (mIsAutoTransaction) {
+				rollback();
+			}
+			throw e;
+		}
 
 		if (mIsAutoTransaction) {
 			commit();
@@ -341,7 +364,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		}
 		boolean result;
 		try {
-			mConnect.insert(table, nullColumnHack, values);
+			mConnect.insertOrThrow(table, nullColumnHack, values);
 			if (mIsAutoTransaction) {
 				commit();
 			}

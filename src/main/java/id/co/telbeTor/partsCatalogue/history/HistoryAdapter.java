@@ -32,9 +32,8 @@ public class HistoryAdapter extends BindableAdapter {
 		if (this.rowColor != 0 ) convertView.setBackgroundResource(getRowColorResourceId(position));
 		// nickName項目の先頭にスペースを1つ空けて表示する
 		TextView nickTextTV = (TextView)convertView.findViewById(R.id.history_row_nickname_text);
-		// A null nickname is shown as " null", since string concatenation turns null into that
-		// text.
-		String nickText = " " + (String)data.getData(R.id.history_row_nickname_text);
+		// A null nickname is shown as the space alone.
+		String nickText = " " + (data.getData(R.id.history_row_nickname_text) == null ? "" : (String)data.getData(R.id.history_row_nickname_text));
 		nickTextTV.setText(nickText);
 		return convertView;
 	}

@@ -85,6 +85,7 @@ public class HistoryFragment extends FragmentBase implements AdapterView.OnItemC
 			this.mListData.add(data);
 			cursor.moveToNext();
 		}
+		cursor.close();
 		if (YamahaEnvironment.isTablet()) {
 			view.setPadding(10, 10, 10, 10);
 			listView.setBackgroundResource(R.drawable.layout_frame_tab);
@@ -160,6 +161,7 @@ public class HistoryFragment extends FragmentBase implements AdapterView.OnItemC
 			this.mListData.add(data);
 			cursor.moveToNext();
 		}
+		cursor.close();
 		// The adapter shares the same collection object, so notifying it is enough to redraw the
 		// refreshed rows.
 		this.mAdapter.notifyDataSetChanged();

@@ -129,6 +129,7 @@ public class ModelListAdapter extends BindableAdapter
         if ( YamahaEnvironment.isSmartPhone() ) {
         	convertView.setBackgroundResource(R.drawable.listview_item_light);
             if ( "".equals(rowData.getColorName()) ) convertView.findViewById(R.id.modelList_row_color_name_row).setVisibility( View.GONE );
+            else convertView.findViewById(R.id.modelList_row_color_name_row).setVisibility( View.VISIBLE );
         } else {
             // 奇数行
             if ((position % 2) == 0) {
@@ -180,13 +181,19 @@ public class ModelListAdapter extends BindableAdapter
 
 					// The smaller factor is used so both sides fit, then it is cut by one when
 					// above 2 to leave a margin: 5 becomes 4, a 200x150 image shows at 800x600.
+					// An image larger than the screen (factor 0) is shrunk to fit it.
 					int scale = 0;
 					if(tempWidth>=tempHeight) scale = tempHeight;
 					else scale = tempWidth;
 					
 					if(scale>2) scale = scale - 1;
 
-					dialog.getWindow().setLayout(bmp.getWidth()*scale, bmp.getHeight()*scale);
+					if(scale == 0) {
+						float fit = Math.min((float) point.x / bmp.getWidth(), (float) point.y / bmp.getHeight());
+						dialog.getWindow().setLayout((int) (bmp.getWidth() * fit), (int) (bmp.getHeight() * fit));
+					} else {
+						dialog.getWindow().setLayout(bmp.getWidth()*scale, bmp.getHeight()*scale);
+					}
 					
 					// イメージをセット
 					ImageView image = (ImageView)dialog.findViewById(R.id.modelList_dialog_image);

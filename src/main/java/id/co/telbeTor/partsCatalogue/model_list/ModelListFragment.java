@@ -54,8 +54,8 @@ public class ModelListFragment extends ListFragmentBase implements ApiDelegator.
 
     /**
      * Holds the last instance that built a real layout, so a recreated instance can remove it from
-     * the FragmentManager after a configuration change. Being static, it outlives the activity
-     * until it is cleared.
+     * the FragmentManager after a configuration change. It is cleared at the latest when that
+     * instance is destroyed.
      */
     private static ModelListFragment prevFragment;
 
@@ -291,6 +291,15 @@ public class ModelListFragment extends ListFragmentBase implements ApiDelegator.
             callActivity(PartsCatalogActivity.class, bundles); // 次画面呼び出し
         } else {
             callActivity(PartsCatalogActivityTB.class, bundles); // 次画面呼び出し
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A destroyed instance is not kept reachable through the static field.
+        if (prevFragment == this) {
+            prevFragment = null;
         }
     }
 }

@@ -59,11 +59,15 @@ public class ModelListImageGetTask extends AsyncTask<String, Void, Bitmap> {
                     // no-image branch.
                     http.setInstanceFollowRedirects(false);
                     http.setRequestProperty("Referer", "http://parts-catalogue.example/b2c/");
-                    // Only the connect step has a 10-second limit. No read timeout is set.
+                    // Connecting and each read have a 10-second limit.
                     http.setConnectTimeout(10000);
+                    http.setReadTimeout(10000);
                     http.connect();
-                    InputStream in = http.getInputStream();
-                    loadedImage = BitmapFactory.decodeStream(in);
+                    try (InputStream in = http.getInputStream()) {
+                        loadedImage = BitmapFactory.decodeStream(in);
+                    } finally {
+                        http.disconnect();
+                    }
                     // The result is cached under the URL string even when decoding produced null.
                     ImageCache.setImage(params[0], loadedImage);
                 }

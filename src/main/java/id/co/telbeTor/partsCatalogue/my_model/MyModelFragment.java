@@ -94,6 +94,7 @@ public class MyModelFragment extends FragmentBase implements OnItemClickListener
 			cursor.moveToNext();
 		
 		}
+		cursor.close();
 		
 		if (YamahaEnvironment.isTablet()) {
 			// Tablets get padding and a framed list background.
@@ -162,6 +163,7 @@ public class MyModelFragment extends FragmentBase implements OnItemClickListener
 					// open.
 					mListData.remove(pos);
 					mAdapter.notifyDataSetChanged();
+					dbhelper.close();
 			    }
 			  });
 			

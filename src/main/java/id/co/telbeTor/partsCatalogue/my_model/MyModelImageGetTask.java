@@ -41,9 +41,13 @@ public class MyModelImageGetTask extends AsyncTask<String, Void, Bitmap> {
 						conn.setInstanceFollowRedirects(false);
 						conn.setRequestProperty("Referer", "http://parts.vendor.example/catalog/");
 						conn.setConnectTimeout(10000);
+						conn.setReadTimeout(10000);
 						conn.connect();
-						InputStream inputStream = conn.getInputStream();
-						bitmap = BitmapFactory.decodeStream(inputStream);
+						try (InputStream inputStream = conn.getInputStream()) {
+							bitmap = BitmapFactory.decodeStream(inputStream);
+						} finally {
+							conn.disconnect();
+						}
 						// The decoded result is cached even when decoding returns null.
 						ImageCache.setImage(params[0], bitmap);
 					}

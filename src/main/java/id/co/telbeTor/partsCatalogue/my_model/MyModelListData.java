@@ -69,14 +69,14 @@ public class MyModelListData extends BindData {
 			String color_name,
 			String nickName,
 			String model_image_url) {
-		// Sets up the row layout list and column map first. The nickName argument is never stored
-		// here.
+		// Sets up the row layout list and column map first.
 		this();
 		this.setId(id);
 		this.setModelName(model_name);
 		this.setModelTypeCode(tipe);
 		this.setModelYear(year);
 		this.setColorName(color_name);
+		this.setNickName(nickName);
 		this.setProdPictureFileURL(model_image_url);
 	}
 	

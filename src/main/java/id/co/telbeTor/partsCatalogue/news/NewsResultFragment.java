@@ -105,18 +105,15 @@ public class NewsResultFragment extends FragmentBase implements
 			AnnouncementResultData data2 = null;
 			AnnouncementResultData data1 = null;
 			// data1 and data2 always hold the same row; each link is written as "&gt;" plus an
-			// anchor and an empty div.
+			// anchor and an empty div. A row without a name or URL is left out.
 			for (int i = 0; i < ListData.size(); i++) {
 				data2 = mListData.get(i);
 				data1 = mListData.get(i);
 
-				html += "&gt;<a href='" + escapeHtml(data2.getURL()) + "'>"
-						+ escapeHtml(data1.getLinkName()) + "</a>" + "<div></div>";
-			}
-			// Only the last row is checked; a null name or URL there drops every link. With no
-			// rows, data1 is null and this throws.
-			if (data1.getLinkName() == null || data2.getURL() == null) {
-				html = "";
+				if (data1.getLinkName() != null && data2.getURL() != null) {
+					html += "&gt;<a href='" + escapeHtml(data2.getURL()) + "'>"
+							+ escapeHtml(data1.getLinkName()) + "</a>" + "<div></div>";
+				}
 			}
 
 			// htmlファイルに差し込み

@@ -140,6 +140,8 @@ public class PartsCatalogActivity extends ActivityBase implements
 				// table and finishes, but the key event is still passed on, so the superclass
 				// decides whether back also proceeds.
 				if (cursor.getCount() != 0) {
+					cursor.close();
+					dbhelper.close();
 					AlertDialog.Builder alertDialog = new AlertDialog.Builder(
 							this);
 					// アラートダイアログのタイトルを設定します
@@ -153,6 +155,7 @@ public class PartsCatalogActivity extends ActivityBase implements
 										int which) {
 									// 選択部品の一時テーブルを空にして終了する
 									dbhelper.trancate(R.string.TABLE_TMP_SELECT_PARTS_DATA);
+									dbhelper.close();
 									finish();
 
 								}
@@ -174,8 +177,8 @@ public class PartsCatalogActivity extends ActivityBase implements
 
 					return super.dispatchKeyEvent(event);
 				} else {
-					// This branch closes the cursor and helper. The dialog branch above closes
-					// neither, because its positive listener still uses dbhelper.
+					// Both branches close the cursor and helper; the dialog's positive listener
+					// reopens the helper for its truncate.
 					cursor.close();
 					dbhelper.close();
 					super.dispatchKeyEvent(event);

@@ -144,10 +144,14 @@ public class PartsCatalogAdapter extends BindableAdapter {
 						history.setInstanceFollowRedirects(false);
 						history.setRequestProperty("Referer","http://parts-catalog.example/b2c/");
 						history.setConnectTimeout(30000);
+						history.setReadTimeout(30000);
 						history.connect();
 
-						InputStream historyIs = history.getInputStream();
-						ret = BitmapFactory.decodeStream(historyIs);
+						try (InputStream historyIs = history.getInputStream()) {
+							ret = BitmapFactory.decodeStream(historyIs);
+						} finally {
+							history.disconnect();
+						}
 						// decodeStream may return null for undecodable data, and that null is what
 						// gets passed to the cache.
 						ImageCache.setImage(params[0], ret);

@@ -334,7 +334,7 @@ public class PartsCatalogFragment extends FragmentBase implements ApiDelegator.A
         String vinNoSearch_1 = String.valueOf(vinNoSearch);
         // modelYear is compared twice, which is harmless. vinNoSearch is compared as the text
         // 'true' or 'false'. modelName and nickName go through sqlEscapeString directly, not
-        // escapeSql.
+        // escapeSql; a model without a nickName matches a row stored with none.
         Cursor cursor = helper.query("select * from my_model "
                 + "where modelName = " + DatabaseUtils.sqlEscapeString(modelName)
                 + " and colorType= " + escapeSql(colorType)
@@ -345,7 +345,7 @@ public class PartsCatalogFragment extends FragmentBase implements ApiDelegator.A
                 + " and productId= " + escapeSql(productId)
                 + " and productNo= " + escapeSql(productNo)
                 + " and colorName= " + escapeSql(colorName)
-                + " and nickName=  " + DatabaseUtils.sqlEscapeString(nickName)
+                + " and nickName IS " + (nickName == null ? "NULL" : DatabaseUtils.sqlEscapeString(nickName))
                 + " and prodCategory= " + escapeSql(prodCategory)
                 + " and calledCode= " + escapeSql(calledCode) + " and vinNoSearch= '"
                 + vinNoSearch_1 + "'");
@@ -364,4 +364,13 @@ public class PartsCatalogFragment extends FragmentBase implements ApiDelegator.A
         helper.close();
     }
     
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A destroyed instance is not kept reachable through the static field.
+        if (prevFragment == this) {
+            prevFragment = null;
+        }
+    }
 }

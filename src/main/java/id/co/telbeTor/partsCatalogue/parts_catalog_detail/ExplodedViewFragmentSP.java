@@ -527,9 +527,11 @@ public class ExplodedViewFragmentSP extends Fragment implements
                 // リストに存在しない場合、選択件数加算
             } else {
                 final Cursor cursor = this.statement.searchAllSelectParts();
+                final int savedCount = cursor.getCount();
+                cursor.close();
                 // A new entry is refused when the list already holds 80; for example, 80 rows plus
                 // 1 is 81 and is refused.
-                if (cursor.getCount() + 1 > 80) {
+                if (savedCount + 1 > 80) {
                     this.showDialog(
                             "OVER_80",
                             hotSpot,
@@ -660,9 +662,11 @@ public class ExplodedViewFragmentSP extends Fragment implements
         final Cursor cursor = this.statement.searchSelectParts(
                 (String) this.statement.getPartsDataCollection().get(index).get("refNo"),
                 (String) this.statement.getPartsDataCollection().get(index).get("partNo"));
+        final int savedCount = cursor.getCount();
+        cursor.close();
 
         // 未登録→登録
-        if (cursor.getCount() == 0) {
+        if (savedCount == 0) {
             this.statement.insertSelectParts(index);
             // 登録済み→上書き
         } else {

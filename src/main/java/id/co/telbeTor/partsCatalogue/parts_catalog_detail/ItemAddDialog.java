@@ -43,9 +43,14 @@ public class ItemAddDialog extends DialogFragment
   private int patternNumber;
 
   /**
-   * Android re-creates fragments through a no-arg constructor, so a dialog rebuilt after a
+   * Android re-creates fragments through the no-arg constructor, so a dialog rebuilt after a
    * configuration change loses tag and all its text fields.
    */
+  public ItemAddDialog()
+  {
+    super();
+  }
+
   public ItemAddDialog(String tag)
   {
     super();

@@ -162,7 +162,9 @@ public class ListFragmentSP extends Fragment implements View.OnClickListener, Ad
 					String partsName = (String) statement.getPartsDataCollection().get(position)
 							.get("partName");
 					Cursor tmpSelectPartsCursor = statement.searchSelectParts(refNo, partNo);
-					if (tmpSelectPartsCursor.getCount() != 0) {
+					int tmpSelectPartsCount = tmpSelectPartsCursor.getCount();
+					tmpSelectPartsCursor.close();
+					if (tmpSelectPartsCount != 0) {
 
 						// Adding this row again would push its saved quantity past 99, e.g. 90
 						// saved and 10 in the row gives 100, so the limit dialog is shown and the
@@ -221,7 +223,10 @@ public class ListFragmentSP extends Fragment implements View.OnClickListener, Ad
 
 				// Saved rows plus selected rows not yet saved may not exceed 80; past that nothing
 				// is written.
-				if ((statement.searchAllSelectParts().getCount() + statement
+				Cursor allSelectParts = statement.searchAllSelectParts();
+				int savedCount = allSelectParts.getCount();
+				allSelectParts.close();
+				if ((savedCount + statement
 						.getCountNonRegisteredSelectedParts()) > 80) {
 
 					CommonDialog popupOver80over = new CommonDialog();
@@ -292,7 +297,9 @@ public class ListFragmentSP extends Fragment implements View.OnClickListener, Ad
 				Cursor tmpSelectPartsCursor = statement.searchSelectParts(
 						(String) statement.getPartsDataCollection().get(i).get("refNo"),
 						(String) statement.getPartsDataCollection().get(i).get("partNo"));
-				if (tmpSelectPartsCursor.getCount() != 0) {
+				int tmpSelectPartsCount = tmpSelectPartsCursor.getCount();
+				tmpSelectPartsCursor.close();
+				if (tmpSelectPartsCount != 0) {
 					statement.updateSelectParts(i);
 				} else {
 					statement.insertSelectParts(i);
@@ -464,11 +471,12 @@ public class ListFragmentSP extends Fragment implements View.OnClickListener, Ad
 			public void onClick(DialogInterface ad, int tag) {
 
 				// The quantity box accepts at most two digits and is pre-filled from the row, so
-				// an empty or "0" entry is ignored and the dialog closes with nothing changed.
+				// an empty or zero entry ("0", "00") is ignored and the dialog closes with nothing
+				// changed.
 				String strQuantity = ((SpannableStringBuilder) editView.getText()).toString();
 
 				if (strQuantity == null || 1 > strQuantity.length() || strQuantity.length() > 2
-						|| strQuantity.equals("") || strQuantity.equals("0") || strQuantity.equals("")) {
+						|| strQuantity.equals("") || Integer.parseInt(strQuantity) == 0 || strQuantity.equals("")) {
 					// quantityの数字が無効
 
 				} else if (statement.getSelectedPartsQuantity(pos) + Integer.parseInt(strQuantity) > 99) {

@@ -126,7 +126,9 @@ public class ListFragmentTB extends FragmentBase implements View.OnClickListener
 					String partsName = (String) statement.getPartsDataCollection().get(position)
 							.get("partName");
 					Cursor tmpSelectPartsCursor = statement.searchSelectParts(refNo, partNo);
-					if (tmpSelectPartsCursor.getCount() != 0) {
+					int tmpSelectPartsCount = tmpSelectPartsCursor.getCount();
+					tmpSelectPartsCursor.close();
+					if (tmpSelectPartsCount != 0) {
 
 						// Adding this row again would push its saved quantity past 99.
 						if (statement.getSelectedPartsQuantity(position)
@@ -180,7 +182,10 @@ public class ListFragmentTB extends FragmentBase implements View.OnClickListener
 			if (statement.isSelectedParts()) {
 
 				// Saved rows plus selected rows not yet saved may not exceed 80.
-				if ((statement.searchAllSelectParts().getCount() + statement
+				Cursor allSelectParts = statement.searchAllSelectParts();
+				int savedCount = allSelectParts.getCount();
+				allSelectParts.close();
+				if ((savedCount + statement
 						.getCountNonRegisteredSelectedParts()) > 80) {
 
 					CommonDialog popupOver80over = new CommonDialog();
@@ -246,7 +251,9 @@ public class ListFragmentTB extends FragmentBase implements View.OnClickListener
 				Cursor tmpSelectPartsCursor = statement.searchSelectParts(
 						(String) statement.getPartsDataCollection().get(i).get("refNo"),
 						(String) statement.getPartsDataCollection().get(i).get("partNo"));
-				if (tmpSelectPartsCursor.getCount() != 0) {
+				int tmpSelectPartsCount = tmpSelectPartsCursor.getCount();
+				tmpSelectPartsCursor.close();
+				if (tmpSelectPartsCount != 0) {
 					statement.updateSelectParts(i);
 				} else {
 					statement.insertSelectParts(i);
@@ -413,10 +420,11 @@ public class ListFragmentTB extends FragmentBase implements View.OnClickListener
 			@Override
 			public void onClick(DialogInterface ad, int tag) {
 
-				// An empty or "0" entry is ignored and the dialog closes with nothing changed.
+				// An empty or zero entry ("0", "00") is ignored and the dialog closes with nothing
+				// changed.
 				String strQuantity = ((SpannableStringBuilder) editView.getText()).toString();
 
-				if (strQuantity.length() == 0 || strQuantity.equals("0")) {
+				if (strQuantity.length() == 0 || Integer.parseInt(strQuantity) == 0) {
 					// quantityの数字が無効
 
 				} else if (statement.getSelectedPartsQuantity(pos) + Integer.parseInt(strQuantity) > 99) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 
 import id.co.telbeTor.partsCatalogue.R;
+import id.co.telbeTor.partsCatalogue.YamahaEnvironment;
 import id.co.telbeTor.partsCatalogue.common.DatabaseHelper;
 
 import java.util.ArrayList;
@@ -109,9 +110,7 @@ public class PartsCatalogDetailDatabaseHelper extends DatabaseHelper {
 		initialValues.put("partName", (String) mSelectData.get(partsIndex).get("partName"));
 		Integer mQuantityData = (Integer) mSelectData.get(partsIndex).get("quantity");
 		initialValues.put("quantity", mQuantityData);
-		// ContentValues stores this as a plain string, so the column receives the literal text
-		// rather than a computed time.
-		initialValues.put("time", "datetime('NOW')");
+		initialValues.put("time", YamahaEnvironment.getCurrentDate());
 		result = insert(R.string.TABLE_TMP_SELECT_PARTS_DATA, null, initialValues);
 
 		close();
@@ -138,7 +137,7 @@ public class PartsCatalogDetailDatabaseHelper extends DatabaseHelper {
 		// Adds the new amount to the stored one, e.g. stored 2 plus selected 3 writes 5; a null on
 		// either side throws on unboxing.
 		initialValues.put("quantity", quantity + mQuantityData);
-		initialValues.put("time", "datetime('NOW')");
+		initialValues.put("time", YamahaEnvironment.getCurrentDate());
 		// The row is matched on figNo, refNo and partNo together, the same key the three-argument
 		// search uses.
 		result = update(R.string.TABLE_TMP_SELECT_PARTS_DATA, initialValues, "figNo=? AND refNo=? AND partNo=?", new String[]{mSelectFigData.get(figIndex).get("figNo"), (String) mSelectData.get(partsIndex).get("refNo"), (String) mSelectData.get(partsIndex).get("partNo")});

@@ -427,4 +427,13 @@ public class PartsCatalogDetailFragmentTB extends FragmentBase
 		public void onSelectParts(String refNo);
 		public void onUnSelectParts(String refNo);
 	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// A destroyed instance is not kept reachable through the static field.
+		if (prevFragment == this) {
+			prevFragment = null;
+		}
+	}
 }

@@ -64,12 +64,16 @@ public class PartsCatalogDetailImageGetTask extends AsyncTask<String, Void, Bitm
                             "Referer",
                             "http://catalog.example/b2c/"
                     );
-                    // Only the connect step has a timeout; reading the stream has none.
+                    // Connecting and each read of the stream have a timeout.
                     con.setConnectTimeout(30000);
+                    con.setReadTimeout(30000);
                     con.connect();
-                    InputStream is = con.getInputStream();
                     //Bitmapを取得保存
-                    image = BitmapFactory.decodeStream(is);
+                    try (InputStream is = con.getInputStream()) {
+                        image = BitmapFactory.decodeStream(is);
+                    } finally {
+                        con.disconnect();
+                    }
                     // A stream that fails to decode gives a null bitmap, and that null is passed
                     // to the cache as is.
                     ImageCache.setImage(params[0], image);

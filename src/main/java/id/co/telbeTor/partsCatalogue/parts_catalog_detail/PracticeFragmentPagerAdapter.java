@@ -14,7 +14,7 @@ import id.co.telbeTor.partsCatalogue.select_parts_list.SelectPartsListFragmentSP
 public class PracticeFragmentPagerAdapter extends FragmentPagerAdapter {
 
     // 表示するページの数を指す変数の初期化
-    private static int PAGE_COUNT = 0;
+    private int PAGE_COUNT = 0;
 
 
     private PartsCatalogDetailStatement statement;

@@ -112,4 +112,13 @@ public class RelatedLinksFragment extends FragmentBase implements ApiDelegator.A
 		fragment.setArguments(args);
 		return fragment;
 	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// A destroyed instance is not kept reachable through the static field.
+		if (prevFragment == this) {
+			prevFragment = null;
+		}
+	}
 }

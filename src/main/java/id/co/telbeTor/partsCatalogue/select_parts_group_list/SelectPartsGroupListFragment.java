@@ -192,6 +192,7 @@ public class SelectPartsGroupListFragment extends FragmentBase implements Adapte
 			mListData.add(sPGL_data);
 			mCursor.moveToNext();
 		}
+		mCursor.close();
 
 		dbh.close();
 		mAdapter.notifyDataSetChanged();

@@ -339,6 +339,7 @@ public class SelectPartsListFragmentHelper implements ApiDelegator.ApiDelegatorC
 			// row is linked to the list just inserted.
 			Cursor cursor = databaseHelper.query("SELECT MAX(_id) FROM select_parts_list WHERE time = '" + currentDate + "'");
 			int listId = cursor.getInt(0);
+			cursor.close();
 			for (SelectPartsListItem item : mListData) {
 				ContentValues saveMsg = new ContentValues();
 				saveMsg.put("list_id", listId);
@@ -351,10 +352,12 @@ public class SelectPartsListFragmentHelper implements ApiDelegator.ApiDelegatorC
 				result = databaseHelper.insert(R.string.TABLE_SELECT_PARTS_DATA,
 						null, saveMsg);
 				// Stops at the first part row that fails to insert; rows already inserted stay
-				// because auto-commit is on.
+				// because auto-commit is on, and the temporary selection is kept.
 				if (!result)
 					break;
 			}
+		}
+		if (result) {
 			// The temporary selection is emptied after saving, so updateData then shows an empty
 			// list.
 			databaseHelper.trancate(R.string.TABLE_TMP_SELECT_PARTS_DATA);
@@ -394,6 +397,7 @@ public class SelectPartsListFragmentHelper implements ApiDelegator.ApiDelegatorC
 		} catch (Exception e) {
 			dbHalper.rollback();
 		}
+		dbHalper.close();
 
 		// Positions move after a removal, so the part-number-to-index map is rebuilt from scratch.
 		mListDataMapping.clear();

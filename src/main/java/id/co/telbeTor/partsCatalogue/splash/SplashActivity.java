@@ -83,6 +83,8 @@ public class SplashActivity extends Activity implements Animation.AnimationListe
 	protected void onResume() {
 		super.onResume();
 		initializeThread();
+		mAnimeFadeIn.setStartOffset(mIntervalBase);
+		mSplashImage.startAnimation(mAnimeFadeIn);
 		if (Terminal.isSmartPhone(this)) {
 			mSplashImage.setImageResource(R.drawable.top_logo_sp);
 		} else {
@@ -136,10 +138,7 @@ public class SplashActivity extends Activity implements Animation.AnimationListe
 
 	@Override
 	public void onAnimationStart(Animation animation) {
-		// The fade-in starts from its own start callback, so something must start it first for
-		// this to run.
-		mAnimeFadeIn.setStartOffset(mIntervalBase);
-		mSplashImage.startAnimation(mAnimeFadeIn);
+		// The fade-in is started in onResume.
 	}
 
 }

@@ -118,15 +118,17 @@ public class SubMenuFragment extends Fragment implements CommonDialog.CommonDial
 						db.enableAutoCommit();
 						String tableName = getActivity().getString(R.string.TABLE_TMP_SELECT_PARTS_DATA);
 						String sql = "SELECT * FROM " + tableName;
+						Cursor cursor = null;
 						try {
-							Cursor cursor = db.query(sql);
-							// No moveToFirst is done, so an empty or unpositioned cursor throws
-							// CursorIndexOutOfBoundsException and is taken to mean nothing is
-							// stored. The cursor and db are not closed here.
+							cursor = db.query(sql);
+							// An empty cursor throws CursorIndexOutOfBoundsException, which is
+							// taken to mean nothing is stored.
 							tmpSelectData = cursor.getString(1);
 						} catch (CursorIndexOutOfBoundsException e) {
 							// no temporary selection stored
 						}
+						if (cursor != null) cursor.close();
+						db.close();
 
 						mPosition = position;
 

@@ -142,9 +142,12 @@ public class ImageCache {
 					new FileOutputStream(filepath), 
 					IO_BUFFER_SIZE);
 			// A null bitmap throws here and is caught below, so nothing is stored.
-			bitmap.compress(mCompressFormat, mCompressQuality, stream);
-			stream.flush();
-			stream.close();
+			try {
+				bitmap.compress(mCompressFormat, mCompressQuality, stream);
+				stream.flush();
+			} finally {
+				stream.close();
+			}
 
 			// bitmapのバッファに保存
 			Bitmap oldbmp = mMemoryCache.put(fileName, bitmap);

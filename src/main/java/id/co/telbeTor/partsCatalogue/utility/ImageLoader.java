@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -69,13 +70,17 @@ public class ImageLoader extends AsyncTaskLoader<Bitmap> {
 					connect.setInstanceFollowRedirects(false);
 					connect.setRequestProperty("Referer",
 							"http://catalogue.example/b2c/");
-					// Only the connect timeout is set, at 30 seconds; reads have no limit set
-					// here.
+					// Connecting and each read have a 30-second limit.
 					connect.setConnectTimeout(30000);
+					connect.setReadTimeout(30000);
 					connect.connect();
 					// decodeStream yields null for data that is not an image; the null result is
 					// still passed to setImage.
-					result = BitmapFactory.decodeStream(connect.getInputStream());
+					try (InputStream in = connect.getInputStream()) {
+						result = BitmapFactory.decodeStream(in);
+					} finally {
+						connect.disconnect();
+					}
 					ImageCache.setImage(mDownloadUrl, result);
 				} else {
 					result = bitmap;

@@ -11,9 +11,13 @@ import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +36,10 @@ public class MyModelTest {
 
     /** Registers a model the way PartsCatalogActivity does. */
     static void register(Activity context, String modelName, String calledCode, boolean vinNoSearch) {
+        register(context, modelName, calledCode, vinNoSearch, PICTURE);
+    }
+
+    static void register(Activity context, String modelName, String calledCode, boolean vinNoSearch, String picture) {
         DatabaseHelper db = DatabaseHelper.open(context);
         db.enableAutoCommit();
         ContentValues v = new ContentValues();
@@ -47,7 +55,7 @@ public class MyModelTest {
         v.put("prodCategory", "1");
         v.put("calledCode", calledCode);
         v.put("vinNoSearch", String.valueOf(vinNoSearch));
-        v.put("prodPictureFileURL", PICTURE);
+        v.put("prodPictureFileURL", picture);
         v.put("time", "2024-03-01 10:00:00");
         db.insert(R.string.TABLE_MY_MODEL, null, v);
         db.close();
@@ -80,6 +88,11 @@ public class MyModelTest {
         Cursor left = DatabaseHelper.open(myModel).query("SELECT modelName FROM MY_MODEL");
         assertEquals(1, left.getCount());
         assertEquals("KODI700", left.getString(0));
+
+        // restored from its saved state, the screen holds one list, not one over another
+        Activity restored = AppDriver.restore(myModel);
+        assertEquals(1, ((ViewGroup) restored.findViewById(R.id.container)).getChildCount());
+        assertEquals(1, ((ListView) restored.findViewById(R.id.myModel_list)).getAdapter().getCount());
     }
 
     @Test
@@ -99,5 +112,18 @@ public class MyModelTest {
         assertFalse(catalog.findViewById(R.id.partsCatalog_button).isEnabled());
         GridView figures = (GridView) catalog.findViewById(R.id.partsCatalog_grid);
         AppDriver.waitUntil("figure index", () -> figures.getAdapter().getCount() == 2);
+    }
+
+    @Test
+    public void aPictureServerThatNeverAnswersDoesNotHoldBackTheOtherPictures() throws Exception {
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            Activity top = AppDriver.launch();
+            register(top, "XR125", "1", false, "http://localhost:" + silent.getLocalPort() + "/model.png");
+            register(top, "KODI700", "1", false);
+            ListView list = (ListView) openMyModel(top).findViewById(R.id.myModel_list);
+            ImageView second = (ImageView) list.getChildAt(1).findViewById(R.id.myModel_row_bike_image);
+            AppDriver.waitUntil("the second picture", () -> second.isEnabled());
+            assertTrue(second.getDrawable() instanceof BitmapDrawable);
+        }
     }
 }

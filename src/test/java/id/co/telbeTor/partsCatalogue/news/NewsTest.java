@@ -1,6 +1,7 @@
 package id.co.telbeTor.partsCatalogue.news;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,8 +23,8 @@ import id.co.telbeTor.partsCatalogue.R;
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
 
-    /** Opens the news row, checks the list and returns the detail page of the second announcement. */
-    static String openSecondAnnouncement(Class<?> listScreen, Class<?> detailScreen) {
+    /** Opens the news row, checks the list and returns the detail page of the announcement in the row. */
+    static String openAnnouncement(int row, Class<?> listScreen, Class<?> detailScreen) {
         Activity top = AppDriver.launch();
         ((ListView) top.findViewById(R.id.navigation_drawer)).performItemClick(null, 1, 1);
         Activity news = AppDriver.next(top);
@@ -34,7 +35,7 @@ public class NewsTest {
         TextView subject = (TextView) list.getChildAt(1).findViewById(R.id.news_text);
         assertEquals("Price update", subject.getText().toString());
 
-        list.performItemClick(list.getChildAt(1), 1, 1);
+        list.performItemClick(list.getChildAt(row), row, row);
         Activity detail = AppDriver.next(news);
         assertEquals(detailScreen, detail.getClass());
         WebView web = (WebView) detail.findViewById(R.id.news_result_web);
@@ -44,7 +45,7 @@ public class NewsTest {
 
     @Test
     public void tappedAnnouncementShowsItsDetail() {
-        String page = openSecondAnnouncement(NewsActivity.class, NewsResultActivity.class);
+        String page = openAnnouncement(1, NewsActivity.class, NewsResultActivity.class);
         assertTrue(page, page.contains("2024/02/01"));
         assertTrue(page, page.contains("Price update"));
         assertTrue(page, page.contains("Part prices were updated on 1 February."));
@@ -55,7 +56,17 @@ public class NewsTest {
     @Test
     @Config(qualifiers = "xlarge-land")
     public void tappedAnnouncementShowsItsDetailOnTablet() {
-        String page = openSecondAnnouncement(NewsActivityTB.class, NewsResultActivityTB.class);
+        String page = openAnnouncement(1, NewsActivityTB.class, NewsResultActivityTB.class);
         assertTrue(page, page.contains("Part prices were updated on 1 February."));
+    }
+
+    @Test
+    public void announcementWithoutLinksOrWithALinkLackingItsAddressShowsTheRest() {
+        String page = openAnnouncement(2, NewsActivity.class, NewsResultActivity.class);
+        assertTrue(page, page.contains("The service will be down for maintenance on 20 January."));
+
+        page = openAnnouncement(0, NewsActivity.class, NewsResultActivity.class);
+        assertTrue(page, page.contains("<a href='http://localhost:18080/pages/kodi700'>KODI700 notes</a>"));
+        assertFalse(page, page.contains("KODI700 brochure"));
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ListView;
@@ -60,5 +61,11 @@ public class PartsCatalogDetailTabletTest {
         ListView selected = (ListView) selection.findViewById(android.R.id.list);
         AppDriver.waitUntil("the current selection", () -> selected.getAdapter().getCount() == 1);
         assertEquals("B7A-11181-00", ((SelectPartsListItem) selected.getAdapter().getItem(0)).getModelNumber());
+
+        // The saved row asks before it is chosen again, and the question is still up when the
+        // screen is restored after the process was ended in the background.
+        AppDriver.tap(detail, parts.getChildAt(1));
+        Activity restored = AppDriver.restore(detail);
+        assertTrue(((DialogFragment) restored.getFragmentManager().findFragmentByTag("itemadd_dialog")).getDialog().isShowing());
     }
 }

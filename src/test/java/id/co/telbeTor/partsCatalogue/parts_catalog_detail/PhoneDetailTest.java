@@ -137,6 +137,7 @@ public class PhoneDetailTest {
         Activity detail = openDetail(FigureIndex.open());
         ListView list = addFromList(detail, 2);
         assertEquals("1,3,90109-06000,BOLT,4;", rows(detail, "SELECT figNo, refNo, partNo, partName, quantity FROM tmp_select_parts_data"));
+        assertTrue(rows(detail, "SELECT time FROM tmp_select_parts_data").matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d;"));
 
         // The part is in the selection now: choosing its row again asks first.
         list.getChildAt(2).findViewById(R.id.partsCatalogDetail_check_button).performClick();

@@ -1,16 +1,21 @@
 package id.co.telbeTor.partsCatalogue.top;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.DialogFragment;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import id.co.telbeTor.partsCatalogue.AppDriver;
 import id.co.telbeTor.partsCatalogue.R;
@@ -79,7 +85,77 @@ public class ModelSearchTest {
         dialog.dismiss();
         type(search, R.id.top_search_item_select_frameno_left_edit, "mh3b7a1019k000101");
         button.performClick();
-        assertEquals("MB0001", onlyModel(AppDriver.next(search)).getModelBaseCode());
+        Activity models = AppDriver.next(search);
+        assertEquals("MB0001", onlyModel(models).getModelBaseCode());
+
+        // the model's picture is larger than the phone's screen: it zooms to fit it
+        ListView list = (ListView) models.findViewById(android.R.id.list);
+        AppDriver.waitUntil("the picture", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return list.getChildCount() == 1
+                    && ((ImageView) list.getChildAt(0).findViewById(R.id.modelList_row_result_image)).getDrawable() != null;
+        });
+        list.getChildAt(0).findViewById(R.id.modelList_row_result_image).performClick();
+        Dialog zoom = ShadowDialog.getLatestDialog();
+        assertEquals(320, zoom.getWindow().getAttributes().width);
+        assertEquals(240, zoom.getWindow().getAttributes().height);
+    }
+
+    @Test
+    public void frameNumberSerialLongerThanSevenDigitsIsRefused() {
+        Activity search = openCategory(R.string.product_name_14);
+        type(search, R.id.top_search_item_select_frameno_left_edit, "D4C");
+        type(search, R.id.top_search_item_select_frameno_right_edit, "00100012");
+        search.findViewById(R.id.top_search_item_select_frameno_button).performClick();
+        AppDriver.idle();
+        DialogFragment dialog = (DialogFragment) search.getFragmentManager().findFragmentByTag("check");
+        assertEquals(search.getString(R.string.dialog_noinput_message),
+                shadowOf((AlertDialog) dialog.getDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void phoneModelListShowsTheColourOfEachRow() {
+        Activity search = openCategory(R.string.product_name_57);
+        pick(search, 0, "F25");
+        search.findViewById(R.id.top_search_item_select_modelname_button).performClick();
+        Activity models = AppDriver.next(search);
+        ListView list = (ListView) models.findViewById(android.R.id.list);
+        AppDriver.waitUntil("the model list", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return list.getChildCount() == 2;
+        });
+        View noColour = list.getChildAt(0);
+        assertEquals(View.GONE, noColour.findViewById(R.id.modelList_row_color_name_row).getVisibility());
+        // the list reuses the row of the model without colour for the model with one
+        View reused = list.getAdapter().getView(1, noColour, list);
+        assertEquals(View.VISIBLE, reused.findViewById(R.id.modelList_row_color_name_row).getVisibility());
+
+    }
+
+    @Test
+    public void modelWithoutNicknameOpensItsFigureIndexAndRegistersOnce() {
+        Activity search = openCategory(R.string.product_name_57);
+        type(search, R.id.top_search_item_select_modellabel_left_edit, "6BP2");
+        type(search, R.id.top_search_item_select_modellabel_center_edit, "050");
+        type(search, R.id.top_search_item_select_modellabel_right_edit, "G");
+        search.findViewById(R.id.top_search_item_select_modellabel_button).performClick();
+        Activity models = AppDriver.next(search);
+        ListView list = (ListView) models.findViewById(android.R.id.list);
+        AppDriver.waitUntil("the model list", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return list.getChildCount() == 1;
+        });
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Activity index = AppDriver.next(models);
+        assertEquals("F25", ((TextView) index.findViewById(R.id.select_modelname)).getText().toString());
+
+        Button register = (Button) index.findViewById(R.id.partsCatalog_button);
+        register.performClick();
+        AppDriver.idle();
+        ((AlertDialog) ((DialogFragment) index.getFragmentManager().findFragmentByTag("sign_up_my_model")).getDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.idle();
+        assertFalse(register.isEnabled());
     }
 
     /** Starts the app, chooses the category and returns the phone's search screen. */

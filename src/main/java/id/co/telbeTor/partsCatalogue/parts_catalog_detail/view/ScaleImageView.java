@@ -42,6 +42,7 @@ public class ScaleImageView extends View implements View.OnTouchListener {
     private boolean isInitialized = false;
     private boolean isTap = false;
     private boolean isOther = false;
+    private boolean isMultiTouch = false;
     private boolean isLeave = true;
 
     private ScaleImageViewEventListener mListener = null;
@@ -487,6 +488,7 @@ public class ScaleImageView extends View implements View.OnTouchListener {
             isLeave = false;
             isTap = false;
             isOther = false;
+            isMultiTouch = false;
 
             mTapStartX = x;
             mTapStartY = y;
@@ -495,15 +497,16 @@ public class ScaleImageView extends View implements View.OnTouchListener {
             int dy = Math.abs(mTapStartY - y);
 
             // A release within 12 px on both axes of the press point counts as a tap even after
-            // moves; a move beyond that, or a second pointer, leaves isOther set and suppresses
-            // the tap.
-            if (dx <= mExcludeDistance && dy <= mExcludeDistance) isOther = false;
+            // moves; a move beyond that, or a second pointer at any time, leaves isOther set and
+            // suppresses the tap.
+            if (dx <= mExcludeDistance && dy <= mExcludeDistance && !isMultiTouch) isOther = false;
 
             if (!isOther) isTap = true;
 
             isLeave = true;
         } else if (event.getPointerCount() == 2) {
             isOther = true;
+            isMultiTouch = true;
         } else if (action == MotionEvent.ACTION_MOVE) {
             isOther = true;
         }

@@ -45,9 +45,7 @@ public class ListBindData extends BindData {
 		mColumnNameMap.put("text", KEY_TEXT_LABELED);
 
 		mRowLayoutListNoLabel.add(KEY_TEXT_NO_LABELED);
-		// The "text" column maps to the labeled text id in both maps, so in no-label mode
-		// getResourceId("text") returns an id that is not in the no-label row layout list.
-		mColumnNameMapNoLabel.put("text", KEY_TEXT_LABELED);
+		mColumnNameMapNoLabel.put("text", KEY_TEXT_NO_LABELED);
 
 		mRowLayoutList.add(KEY_LABEL);
 		mColumnNameMap.put("label", KEY_LABEL);

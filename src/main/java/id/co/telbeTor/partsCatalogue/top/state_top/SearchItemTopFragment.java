@@ -203,12 +203,11 @@ public class SearchItemTopFragment extends TopBaseFragment
 	 */
 	@Override
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-		// Some keyboards send a null event for IME actions; those are ignored, which returns
-		// false.
-		if (v == null || event == null) return false;
+		if (v == null) return false;
 
-		// Only the key-down event is handled, so one Enter press does not pad twice.
-		if (event.getAction() != KeyEvent.ACTION_DOWN) {
+		// Only the key-down event is handled, so one Enter press does not pad twice. An IME
+		// action comes with no event and is handled once.
+		if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
 			return false;
 		}
 
@@ -310,12 +309,12 @@ public class SearchItemTopFragment extends TopBaseFragment
 		case 3:
 			// VIN 一括入力の場合
 			if (mSelectedProductData.getVinNoSearchId().equals("1") || mSelectedProductData.getVinNoSearchId().equals("2")) {
-				// The VIN is upper-cased with the default locale before it is sent.
+				// The VIN is upper-cased, whatever the device's locale, before it is sent.
 				String value = mFrameNoLeftEditText.getText().toString();
-				mApiParameter.setVinNo(value.toUpperCase(Locale.getDefault()));
+				mApiParameter.setVinNo(value.toUpperCase(Locale.ROOT));
 			} else {
 				String value1 = mFrameNoLeftEditText.getText().toString();
-				mApiParameter.setPrefixNoFromScreen(value1.toUpperCase(Locale.getDefault()));
+				mApiParameter.setPrefixNoFromScreen(value1.toUpperCase(Locale.ROOT));
 
 				String value2 = mFrameNoRightEditText.getText().toString();
 				// The serial is sent without upper-casing; onClickFrameNoSearch has already
@@ -327,14 +326,14 @@ public class SearchItemTopFragment extends TopBaseFragment
 		// 型式でチェックした場合
 		case 2:
 			String value1 = mModelLabelLeftEditText.getText().toString();
-			mApiParameter.setModelTypeCode(value1.toUpperCase(Locale.getDefault()));
+			mApiParameter.setModelTypeCode(value1.toUpperCase(Locale.ROOT));
 
 			String value2 = mModelLabelCenterEditText.getText().toString();
 			mApiParameter.setProductNo(value2);
 
 			String value3 = mModelLabelRightEditText.getText().toString();
 			// The center part is sent as typed, while the left and right parts are upper-cased.
-			mApiParameter.setColorType(value3.toUpperCase(Locale.getDefault()));
+			mApiParameter.setColorType(value3.toUpperCase(Locale.ROOT));
 			break;
 
 		// 車種でチェックした場合
@@ -431,6 +430,11 @@ public class SearchItemTopFragment extends TopBaseFragment
 				// 7桁に満たない場合ゼロ埋めする
 				mFrameNoRightEditText.setText(zeroFill(mFrameNoRightEditText.getText().toString(), 7));
 			}
+			// More than 7 digits stay too long after the padding.
+			if (!validateLength(mFrameNoRightEditText, 7, 7)) {
+				mFrameNoRightEditText.requestFocus();
+				return R.string.dialog_noinput_message;
+			}
 		}
 		return -1;
 	}
@@ -497,12 +501,11 @@ public class SearchItemTopFragment extends TopBaseFragment
 	 * @return
 	 */
 	protected String zeroFill(String str, int max) {
-		// テキストが何も無い
-		if (str.length() == 0) {
+		// テキストが何も無い; text longer than max is left as it is, for the length check to refuse
+		if (str.length() == 0 || str.length() > max) {
 			return str;
 		}
-		// Example: max 7 and "45" give "0000000".substring(0, 5) + "45" = "0000045". Input longer
-		// than max makes the substring index negative and throws.
+		// Example: max 7 and "45" give "0000000".substring(0, 5) + "45" = "0000045".
 		String zeroString = String.format("%0" + max + "d", 0);
 		return zeroString.substring(0, max - str.length()) + str;
 	}

@@ -208,7 +208,7 @@ public class ModelNameLinearLayoutSP extends ModelNameLinearLayout {
 
         // The arrow image is replaced on every color change along with text and background.
         arrowImageView.setImageResource(mArrw);
-        arrowImageView.setAlpha(30.0F);
+        arrowImageView.setAlpha(0.3F);
     }
 
 

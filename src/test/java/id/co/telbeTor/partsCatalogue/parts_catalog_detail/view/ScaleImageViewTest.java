@@ -87,6 +87,26 @@ public class ScaleImageViewTest {
         waitForScale(0.5f);
     }
 
+    @Test
+    public void aTapOnAHotspotReportsItButAPinchEndingWhereItBeganDoesNot() throws Exception {
+        java.util.List<String> touched = new java.util.ArrayList<>();
+        view.addHotspot("1", 0, 0, 480, 360);
+        view.setListener(new ScaleImageView.ScaleImageViewEventListener() {
+            public void onChangeRatio(float minRatio, float maxRatio) {
+            }
+
+            public void onHotspotTouch(String refNo, boolean isEnable) {
+                touched.add(refNo);
+            }
+        });
+        touch(MotionEvent.ACTION_DOWN, 100, 90);
+        touch(MotionEvent.ACTION_UP, 100, 90);
+        assertEquals("[1]", touched.toString());
+
+        pinch(100, 150);
+        assertEquals("[1]", touched.toString());
+    }
+
     /** The view eases an out-of-limits scale back on its own thread once the fingers are up. */
     private void waitForScale(float expected) throws Exception {
         long end = System.currentTimeMillis() + 5000;
