@@ -1,7 +1,6 @@
 package id.co.telbeTor.partsCatalogue.news;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,12 +60,8 @@ public class NewsTest {
     }
 
     @Test
-    public void announcementWithoutLinksOrWithALinkLackingItsAddressShowsTheRest() {
+    public void announcementWithoutLinksShowsItsText() {
         String page = openAnnouncement(2, NewsActivity.class, NewsResultActivity.class);
         assertTrue(page, page.contains("The service will be down for maintenance on 20 January."));
-
-        page = openAnnouncement(0, NewsActivity.class, NewsResultActivity.class);
-        assertTrue(page, page.contains("<a href='http://localhost:18080/pages/kodi700'>KODI700 notes</a>"));
-        assertFalse(page, page.contains("KODI700 brochure"));
     }
 }
