@@ -33,7 +33,8 @@ public class HistoryAdapter extends BindableAdapter {
 		// nickName項目の先頭にスペースを1つ空けて表示する
 		TextView nickTextTV = (TextView)convertView.findViewById(R.id.history_row_nickname_text);
 		// A null nickname is shown as the space alone.
-		String nickText = " " + (data.getData(R.id.history_row_nickname_text) == null ? "" : (String)data.getData(R.id.history_row_nickname_text));
+		Object nickname = data.getData(R.id.history_row_nickname_text);
+		String nickText = " " + (nickname == null ? "" : (String) nickname);
 		nickTextTV.setText(nickText);
 		return convertView;
 	}

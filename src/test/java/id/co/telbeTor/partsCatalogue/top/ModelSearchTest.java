@@ -65,12 +65,7 @@ public class ModelSearchTest {
 
     @Test
     public void modelLabelSearchListsTheModel() {
-        Activity search = openCategory(R.string.product_name_57);
-        type(search, R.id.top_search_item_select_modellabel_left_edit, "6BP1");
-        type(search, R.id.top_search_item_select_modellabel_center_edit, "050");
-        type(search, R.id.top_search_item_select_modellabel_right_edit, "W");
-        search.findViewById(R.id.top_search_item_select_modellabel_button).performClick();
-        assertEquals("F25", onlyModel(AppDriver.next(search)).getModelName());
+        assertEquals("F25", onlyModel(searchByModelLabel("6BP1", "050", "W")).getModelName());
     }
 
     @Test
@@ -78,24 +73,16 @@ public class ModelSearchTest {
         Activity search = openCategory(R.string.product_name_10);
         View button = search.findViewById(R.id.top_search_item_select_frameno_button);
         button.performClick();
-        AppDriver.idle();
-        DialogFragment dialog = (DialogFragment) search.getFragmentManager().findFragmentByTag("check");
-        assertEquals(search.getString(R.string.dialog_noinput_message),
-                shadowOf((AlertDialog) dialog.getDialog()).getMessage().toString());
-        dialog.dismiss();
+        assertAskedForInput(search).dismiss();
         type(search, R.id.top_search_item_select_frameno_left_edit, "mh3b7a1019k000101");
         button.performClick();
         Activity models = AppDriver.next(search);
         assertEquals("MB0001", onlyModel(models).getModelBaseCode());
 
         // the model's picture is larger than the phone's screen: it zooms to fit it
-        ListView list = (ListView) models.findViewById(android.R.id.list);
-        AppDriver.waitUntil("the picture", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return list.getChildCount() == 1
-                    && ((ImageView) list.getChildAt(0).findViewById(R.id.modelList_row_result_image)).getDrawable() != null;
-        });
-        list.getChildAt(0).findViewById(R.id.modelList_row_result_image).performClick();
+        ImageView picture = (ImageView) laidOutRows(models, 1).getChildAt(0).findViewById(R.id.modelList_row_result_image);
+        AppDriver.waitUntil("the picture", () -> picture.getDrawable() != null);
+        picture.performClick();
         Dialog zoom = ShadowDialog.getLatestDialog();
         assertEquals(320, zoom.getWindow().getAttributes().width);
         assertEquals(240, zoom.getWindow().getAttributes().height);
@@ -107,10 +94,7 @@ public class ModelSearchTest {
         type(search, R.id.top_search_item_select_frameno_left_edit, "D4C");
         type(search, R.id.top_search_item_select_frameno_right_edit, "00100012");
         search.findViewById(R.id.top_search_item_select_frameno_button).performClick();
-        AppDriver.idle();
-        DialogFragment dialog = (DialogFragment) search.getFragmentManager().findFragmentByTag("check");
-        assertEquals(search.getString(R.string.dialog_noinput_message),
-                shadowOf((AlertDialog) dialog.getDialog()).getMessage().toString());
+        assertAskedForInput(search);
     }
 
     @Test
@@ -118,33 +102,18 @@ public class ModelSearchTest {
         Activity search = openCategory(R.string.product_name_57);
         pick(search, 0, "F25");
         search.findViewById(R.id.top_search_item_select_modelname_button).performClick();
-        Activity models = AppDriver.next(search);
-        ListView list = (ListView) models.findViewById(android.R.id.list);
-        AppDriver.waitUntil("the model list", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return list.getChildCount() == 2;
-        });
+        ListView list = laidOutRows(AppDriver.next(search), 2);
         View noColour = list.getChildAt(0);
         assertEquals(View.GONE, noColour.findViewById(R.id.modelList_row_color_name_row).getVisibility());
         // the list reuses the row of the model without colour for the model with one
         View reused = list.getAdapter().getView(1, noColour, list);
         assertEquals(View.VISIBLE, reused.findViewById(R.id.modelList_row_color_name_row).getVisibility());
-
     }
 
     @Test
     public void modelWithoutNicknameOpensItsFigureIndexAndRegistersOnce() {
-        Activity search = openCategory(R.string.product_name_57);
-        type(search, R.id.top_search_item_select_modellabel_left_edit, "6BP2");
-        type(search, R.id.top_search_item_select_modellabel_center_edit, "050");
-        type(search, R.id.top_search_item_select_modellabel_right_edit, "G");
-        search.findViewById(R.id.top_search_item_select_modellabel_button).performClick();
-        Activity models = AppDriver.next(search);
-        ListView list = (ListView) models.findViewById(android.R.id.list);
-        AppDriver.waitUntil("the model list", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return list.getChildCount() == 1;
-        });
+        Activity models = searchByModelLabel("6BP2", "050", "G");
+        ListView list = laidOutRows(models, 1);
         list.performItemClick(list.getChildAt(0), 0, 0);
         Activity index = AppDriver.next(models);
         assertEquals("F25", ((TextView) index.findViewById(R.id.select_modelname)).getText().toString());
@@ -156,6 +125,35 @@ public class ModelSearchTest {
                 .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppDriver.idle();
         assertFalse(register.isEnabled());
+    }
+
+    /** Searches the outboard motors by model label and returns the model list it opens. */
+    private static Activity searchByModelLabel(String left, String center, String right) {
+        Activity search = openCategory(R.string.product_name_57);
+        type(search, R.id.top_search_item_select_modellabel_left_edit, left);
+        type(search, R.id.top_search_item_select_modellabel_center_edit, center);
+        type(search, R.id.top_search_item_select_modellabel_right_edit, right);
+        search.findViewById(R.id.top_search_item_select_modellabel_button).performClick();
+        return AppDriver.next(search);
+    }
+
+    /** Checks that the search screen asks for a value, and returns that dialog. */
+    private static DialogFragment assertAskedForInput(Activity search) {
+        AppDriver.idle();
+        DialogFragment dialog = (DialogFragment) search.getFragmentManager().findFragmentByTag("check");
+        assertEquals(search.getString(R.string.dialog_noinput_message),
+                shadowOf((AlertDialog) dialog.getDialog()).getMessage().toString());
+        return dialog;
+    }
+
+    /** Waits until the model list has laid out the given number of rows, and returns it. */
+    private static ListView laidOutRows(Activity models, int rows) {
+        ListView list = (ListView) models.findViewById(android.R.id.list);
+        AppDriver.waitUntil("the model list", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return list.getChildCount() == rows;
+        });
+        return list;
     }
 
     /** Starts the app, chooses the category and returns the phone's search screen. */
