@@ -23,12 +23,12 @@ public class Constants
 	public static final String MODEL_NAME = "modelName";
 	
 	public static final String KEY_CURRENCY_CODE = "currencyCode";
-	public static final String KEY_DOM_OVSID= "domOvsId";
-	public static final String KEY_PRICE_DISP_lAY_TYPE = "priceDisplayType";
+	public static final String KEY_DOM_OVS_ID = "domOvsId";
+	public static final String KEY_PRICE_DISPLAY_TYPE = "priceDisplayType";
 	public static final String KEY_RELEASE_YYMM = "releaseYYMM";
 	public static final String KEY_CATA_PBASE_CODE = "cataPBaseCode";
 	public static final String KEY_DESTINATION = "destination";	
-	public static final String KEY_DESY_GROUP_CODE = "destGroupCode";
+	public static final String KEY_DEST_GROUP_CODE = "destGroupCode";
 	public static final String KEY_STOCK_DISPLAY = "stockDisplay";
 	public static final String KEY_USER_GROUP_CODE = "userGroupCode";
 	public static final String KEY_CALLED_CODE = "calledCode";
