@@ -67,7 +67,7 @@ public abstract class ActivityBase extends Activity implements SubMenuFragment.N
 	float[] mAccelerometerValues = new float[3];
 	float[] mOrientationValues = new float[3];
 
-	protected abstract Fragment getFragement();
+	protected abstract Fragment getFragment();
 
 	protected UserContext mUserContext;
 	public UserContext getUserContext() {
@@ -78,8 +78,8 @@ public abstract class ActivityBase extends Activity implements SubMenuFragment.N
 		this.mUserContext = userContext;
 	}
 
-	protected void setFragement() {
-		this.setFragment(getFragement());
+	protected void setFragment() {
+		this.setFragment(getFragment());
 	}
 
 	protected void setFragment(Fragment fragment) {
@@ -176,7 +176,7 @@ public abstract class ActivityBase extends Activity implements SubMenuFragment.N
 
 		// A fragment restored into the container is replaced by the fresh one, so none is doubled.
 		if (savedInstanceState == null) {
-			setFragement();
+			setFragment();
 		}
 	}
 

@@ -8,5 +8,5 @@ import id.co.telbeTor.partsCatalogue.base.ActivityBase;
  * Activity that hosts the help screen fragment.
  */
 public class HelpActivity extends ActivityBase {
-	@Override protected Fragment getFragement() { return HelpFragment.newInstance(); }
+	@Override protected Fragment getFragment() { return HelpFragment.newInstance(); }
 }

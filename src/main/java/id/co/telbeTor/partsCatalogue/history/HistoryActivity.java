@@ -8,6 +8,6 @@ import id.co.telbeTor.partsCatalogue.base.ActivityBase;
  * Activity that hosts the history list; it reports sub-menu position 4.
  */
 public class HistoryActivity extends ActivityBase {
-	@Override protected Fragment getFragement() { return HistoryFragment.newInstance(); }
+	@Override protected Fragment getFragment() { return HistoryFragment.newInstance(); }
 	@Override public int getStackSubMenuPosition() {return 4;}
 }

@@ -10,7 +10,7 @@ import id.co.telbeTor.partsCatalogue.base.ActivityBase;
 public class LicenseActivity extends ActivityBase {
 
 	@Override
-	protected Fragment getFragement() {
+	protected Fragment getFragment() {
 		// Hosted fragment supplied to ActivityBase.
 		Fragment fragment = LicenseFragment.newInstance();
 		return fragment;

@@ -42,7 +42,7 @@ public class ModelListActivity extends ActivityBase implements ModelListFragment
 	}
 
 	@Override
-	protected Fragment getFragement() {
+	protected Fragment getFragment() {
 		Intent intent = getIntent();
 		// The search parameter from the starting intent is handed on unchanged under the same
 		// "ApiParameter" key.

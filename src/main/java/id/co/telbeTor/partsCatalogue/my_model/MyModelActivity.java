@@ -10,7 +10,7 @@ public class MyModelActivity extends ActivityBase {
 	 * MyModelFragment entity
 	 */
 	@Override
-	protected Fragment getFragement() {
+	protected Fragment getFragment() {
 		// The screen content is always a fresh MyModelFragment.
 		return MyModelFragment.newInstance();
 	}

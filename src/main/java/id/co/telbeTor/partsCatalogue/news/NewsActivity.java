@@ -16,7 +16,7 @@ public class NewsActivity extends ActivityBase implements NewsFragment.onClickLi
 	 * satisfies.
 	 */
 	@Override
-	protected Fragment getFragement() {
+	protected Fragment getFragment() {
 		return NewsFragment.newInstance();
 	}
 	

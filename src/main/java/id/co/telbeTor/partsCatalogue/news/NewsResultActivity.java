@@ -11,7 +11,7 @@ import id.co.telbeTor.partsCatalogue.base.ActivityBase;
 public class NewsResultActivity extends ActivityBase {
 
 	@Override
-	protected Fragment getFragement() {
+	protected Fragment getFragment() {
 		Fragment fragment = NewsResultFragment.newInstance();
 		fragment.setArguments(getIntent().getExtras());
 		return fragment;

@@ -53,7 +53,7 @@ public class PartsCatalogActivity extends ActivityBase implements
 	 * the saved model.
 	 */
 	@Override
-	protected Fragment getFragement() {
+	protected Fragment getFragment() {
 		// Intent からデータの取得
 		Intent intent = getIntent();
 		productId = intent.getStringExtra("productId");

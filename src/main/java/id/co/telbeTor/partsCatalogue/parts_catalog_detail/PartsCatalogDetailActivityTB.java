@@ -18,7 +18,7 @@ public class PartsCatalogDetailActivityTB extends ActivityBase	implements
 		CommonDialogFragment.CommonDialogInterface.onClickListener {
 
 	@Override
-	protected Fragment getFragement() {
+	protected Fragment getFragment() {
 
 		PartsCatalogDetailFragmentTB fragment =
 				PartsCatalogDetailFragmentTB.newInstance();

@@ -11,7 +11,7 @@ public class PolicyActivity extends ActivityBase {
 	 * activity asks.
 	 */
 	@Override
-	protected Fragment getFragement() {
+	protected Fragment getFragment() {
 		return PolicyFragment.newInstance();
 	}
 

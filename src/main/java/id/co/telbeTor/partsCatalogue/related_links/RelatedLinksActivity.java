@@ -13,7 +13,7 @@ import id.co.telbeTor.partsCatalogue.base.ActivityBase;
 public class RelatedLinksActivity extends ActivityBase {
 
 	@Override
-	protected Fragment getFragement() {
+	protected Fragment getFragment() {
 		// Supplies the related links fragment for ActivityBase to host.
 		return RelatedLinksFragment.newInstance();
 	}

@@ -41,7 +41,7 @@ public class SavedSelectPartsListActivity extends ActivityBase implements
     }
 
     @Override
-    protected Fragment getFragement() {
+    protected Fragment getFragment() {
 
         // Activityから引数を取得
         Intent data = getIntent();

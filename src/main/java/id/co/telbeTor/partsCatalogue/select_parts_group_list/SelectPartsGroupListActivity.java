@@ -28,7 +28,7 @@ public class SelectPartsGroupListActivity extends ActivityBase implements
 	}
 	
 	@Override
-	protected Fragment getFragement() {
+	protected Fragment getFragment() {
 		return SelectPartsGroupListFragment.newInstance();
 	}
 

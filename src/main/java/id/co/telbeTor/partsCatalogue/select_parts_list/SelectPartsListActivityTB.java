@@ -7,7 +7,7 @@ import id.co.telbeTor.partsCatalogue.base.ActivityBase;
 public class SelectPartsListActivityTB extends ActivityBase {
 
 	@Override
-	protected Fragment getFragement() {
+	protected Fragment getFragment() {
 		SelectPartsListFragmentTB instance = SelectPartsListFragmentTB.newInstance();
 		// Passes the launching intent's extras through, so the fragment sees the same model keys
 		// the caller supplied.

@@ -25,7 +25,7 @@ public class TopActivity extends TopBaseActivity {
     }
 
     @Override
-    protected Fragment getFragement() {
+    protected Fragment getFragment() {
         return TopFragment.newInstance();
     }
 

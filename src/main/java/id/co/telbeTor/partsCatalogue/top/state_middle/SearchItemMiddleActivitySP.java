@@ -12,7 +12,7 @@ import id.co.telbeTor.partsCatalogue.top.common.TopBaseActivity;
 public class SearchItemMiddleActivitySP extends TopBaseActivity {
 
     @Override
-    protected Fragment getFragement() {
+    protected Fragment getFragment() {
         return SearchItemMiddleFragment.newInstance();
     }
 

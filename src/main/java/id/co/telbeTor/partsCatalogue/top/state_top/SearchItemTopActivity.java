@@ -22,7 +22,7 @@ public class SearchItemTopActivity extends TopBaseActivity {
 	ActivityResultCallback	mCallback;
 
 	@Override
-	protected Fragment getFragement() {
+	protected Fragment getFragment() {
 		return SearchItemTopFragment.newInstance();
 	}
 
