@@ -71,12 +71,12 @@ public class SearchItemTopFragment extends TopBaseFragment
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
 
-		// Must run before the infrate methods, which read mSelectedProductData copied here.
+		// Must run before the inflate methods, which read mSelectedProductData copied here.
 		copyDataFromActivity();
 
 		View root	= inflater.inflate(R.layout.top_search_item_select, container, false);
-		root		= infrateFrameNumberSearch(root);
-		root		= infrateModelLabelSearch(root);
+		root		= inflateFrameNumberSearch(root);
+		root		= inflateModelLabelSearch(root);
 
 		// レイアウト装飾
 		SearchItemTopFragmentAbstractHelper helper;
@@ -116,7 +116,7 @@ public class SearchItemTopFragment extends TopBaseFragment
 	 * @param root
 	 * @return
 	 */
-	public View infrateFrameNumberSearch(View root) {
+	public View inflateFrameNumberSearch(View root) {
 		// 車台番号検索表示
 		if (mSelectedProductData.getVinNoSearchId().equals("0")) {
 			// 項目を非表示
@@ -170,7 +170,7 @@ public class SearchItemTopFragment extends TopBaseFragment
 	 * @param root
 	 * @return
 	 */
-	public View infrateModelLabelSearch(View root) {
+	public View inflateModelLabelSearch(View root) {
 		// 型式検索モード取得
 		LinearLayout model = (LinearLayout)root.findViewById(R.id.top_search_item_select_modellabel);
 		// With "0" the model label EditTexts stay null; the model label button is hidden with
