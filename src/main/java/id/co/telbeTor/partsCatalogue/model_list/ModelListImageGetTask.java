@@ -93,7 +93,7 @@ public class ModelListImageGetTask extends AsyncTask<String, Void, Bitmap> {
                 image.setImageBitmap(bitmap);
                 // レイアウト幅に合わせた拡大率
                 double scale = (double)mLayout.getWidth()/bitmap.getWidth();
-                double padding = ((double)mLayout.getHeight()-(double)bitmap.getHeight()*scale)/2.0;
+                double padding = (mLayout.getHeight()-bitmap.getHeight()*scale)/2.0;
                 // 画像の中央寄せ
                 zoomicon.setPadding(0, 0, 0, (int)padding);
                 image.setEnabled(true);

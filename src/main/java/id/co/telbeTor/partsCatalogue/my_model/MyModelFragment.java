@@ -33,7 +33,7 @@ public class MyModelFragment extends FragmentBase implements OnItemClickListener
 	ButtonClickableListView mymodel = null;
 	
 	public Object getItem(int position) {
-	    return (Object) bindData.get(position);
+	    return bindData.get(position);
 	}
 
 	
@@ -59,7 +59,7 @@ public class MyModelFragment extends FragmentBase implements OnItemClickListener
 		mymodel = (ButtonClickableListView) view.findViewById(R.id.myModel_list);
 		mymodel.setAdapter(mAdapter);
 		// Receives both row clicks and close-button clicks forwarded by the list.
-		mymodel.setOnItemClickListener((OnItemClickListener) this);
+		mymodel.setOnItemClickListener(this);
 
 		DatabaseHelper dbhelper = DatabaseHelper.open(getActivity());
 		// Only the first ten stored models by _id are shown.
@@ -141,7 +141,7 @@ public class MyModelFragment extends FragmentBase implements OnItemClickListener
 			final int pos = (Integer) view.getTag();
 			MyModelListData mergedAdData = (MyModelListData) _myModel.getItemAtPosition(position);
 			// Key 0 holds the row _id used for the delete query.
-			final Object data_id = (Object) mergedAdData.getData(0);
+			final Object data_id = mergedAdData.getData(0);
 			
 			
 			//ALERT DIALOUG************************************************************

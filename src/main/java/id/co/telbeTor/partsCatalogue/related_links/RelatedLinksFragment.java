@@ -84,7 +84,7 @@ public class RelatedLinksFragment extends FragmentBase implements ApiDelegator.A
 		// 関連リンク一覧を取得
 		if ( loader.getId() == R.string.api_related_link ) {
 			// Every link group in the response is flattened into one row per link in mListData.
-			ArrayList<LinkedHashMap<String, Object>> relatedLinks = (ArrayList<LinkedHashMap<String, Object>>) data.getDataCollection("relatedLinkDataCollection");
+			ArrayList<LinkedHashMap<String, Object>> relatedLinks = data.getDataCollection("relatedLinkDataCollection");
 			mListData.mapping(relatedLinks);
 			mAdapter.notifyDataSetChanged();
 		}

@@ -30,7 +30,7 @@ public class RelatedLinksListDataCollection extends BindDataCollection<RelatedLi
 			String relatedLinkGroupName = (String) relatedLinkGroup.get("relatedLinkGroupName");
 			
 			while(link.hasNext()) {
-				LinkedHashMap<String, Object> relatedLink = (LinkedHashMap<String, Object>) link.next();
+				LinkedHashMap<String, Object> relatedLink = link.next();
 
 				RelatedLinksListData data = new RelatedLinksListData();
 				// Every link row repeats its group name; the adapter uses that to hide repeated

@@ -133,8 +133,7 @@ public class SearchItemBottomFragment extends TopBaseFragment implements
 		if (data == null || !data.containsKey("modelYearDataCollection")) {
 			return;
 		}
-		@SuppressWarnings("unchecked")
-		ArrayList<LinkedHashMap<String, Object>> collection = (ArrayList<LinkedHashMap<String, Object>>) data
+		ArrayList<LinkedHashMap<String, Object>> collection = data
 				.get("modelYearDataCollection");
 		if (collection == null) {
 			return;

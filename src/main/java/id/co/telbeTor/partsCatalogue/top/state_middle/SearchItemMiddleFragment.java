@@ -274,9 +274,9 @@ public class SearchItemMiddleFragment extends TopBaseFragment implements Adapter
         // A response holds either model names or model years; a model-name key wins if both are
         // present.
         if (data.containsKey("modelNameDataCollection")) {
-            buildListDataModelName((ArrayList<LinkedHashMap<String, Object>>)data.get("modelNameDataCollection"));
+            buildListDataModelName(data.get("modelNameDataCollection"));
         } else if (data.containsKey("modelYearDataCollection")) {
-            buildListDataModelYear((ArrayList<LinkedHashMap<String, Object>>)data.get("modelYearDataCollection"));
+            buildListDataModelYear(data.get("modelYearDataCollection"));
         }
 
     }

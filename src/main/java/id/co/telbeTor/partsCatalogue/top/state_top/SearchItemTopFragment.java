@@ -120,7 +120,7 @@ public class SearchItemTopFragment extends TopBaseFragment
 		// 車台番号検索表示
 		if (mSelectedProductData.getVinNoSearchId().equals("0")) {
 			// 項目を非表示
-			((LinearLayout)root.findViewById(R.id.top_search_item_select_frameNumber)).setVisibility(View.GONE);
+			root.findViewById(R.id.top_search_item_select_frameNumber).setVisibility(View.GONE);
 			return root;
 		}
 
