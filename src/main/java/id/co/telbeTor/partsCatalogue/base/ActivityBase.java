@@ -209,7 +209,7 @@ public abstract class ActivityBase extends Activity implements SubMenuFragment.N
 		} else {
 			// Position 7 opens the privacy link in an external viewer; every other position goes
 			// to an activity from SubMenuHelper.
-			if (position == 7) {
+			if (position == SubMenuHelper.POSITION_PRIVACY) {
 				// Opens the privacy policy page.
 				if (mPrivacyPolicyUrlData != null) {
 					Uri uri = Uri.parse(mPrivacyPolicyUrlData.getLinkUrl());
@@ -315,12 +315,12 @@ public abstract class ActivityBase extends Activity implements SubMenuFragment.N
 		Intent intent = new Intent(this, activityBase.getClass());
 		// Positions 1 to 4 reuse the top instance, position 0 restarts the task from the top
 		// screen, and the others are not kept in history.
-		if ((position == 1) ||
-				(position == 3) ||
-				(position == 2) ||
-				(position == 4)) {
+		if ((position == SubMenuHelper.POSITION_ANNOUNCE) ||
+				(position == SubMenuHelper.POSITION_SELECTED_PARTS_LIST) ||
+				(position == SubMenuHelper.POSITION_MY_MODEL) ||
+				(position == SubMenuHelper.POSITION_HISTORY)) {
 			intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | flags);
-		} else if (position == 0) {
+		} else if (position == SubMenuHelper.POSITION_HOME) {
 			// setFlags replaces the flags, so the caller's flags are ignored for position 0.
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 					| Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -3,6 +3,7 @@ package id.co.telbeTor.partsCatalogue.my_model;
 import android.app.Fragment;
 
 import id.co.telbeTor.partsCatalogue.base.ActivityBase;
+import id.co.telbeTor.partsCatalogue.sub_menu.SubMenuHelper;
 
 public class MyModelActivity extends ActivityBase {
 
@@ -18,7 +19,7 @@ public class MyModelActivity extends ActivityBase {
 	@Override
 	public int getStackSubMenuPosition() {
 		// Fixed position of this screen in the stacked sub menu.
-		return 2;
+		return SubMenuHelper.POSITION_MY_MODEL;
 	}
 	
 }

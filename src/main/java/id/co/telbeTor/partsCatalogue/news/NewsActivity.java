@@ -3,6 +3,7 @@ package id.co.telbeTor.partsCatalogue.news;
 import android.app.Fragment;
 
 import id.co.telbeTor.partsCatalogue.base.ActivityBase;
+import id.co.telbeTor.partsCatalogue.sub_menu.SubMenuHelper;
 
 /**
 *アクティビティを提供します。
@@ -23,6 +24,6 @@ public class NewsActivity extends ActivityBase implements NewsFragment.onClickLi
 	@Override
 	public int getStackSubMenuPosition() {
 		// Fixed submenu position 1 marks the news entry.
-		return 1;
+		return SubMenuHelper.POSITION_ANNOUNCE;
 	}
 }

@@ -134,7 +134,7 @@ public class SubMenuFragment extends Fragment implements CommonDialog.CommonDial
 
 						// Rows 0, 2 and 4 would discard the open selection, so the user is asked
 						// first and selectItem runs only after OnClickPositive.
-						if (mPosition == 0 || mPosition == 2 || mPosition == 4) {
+						if (mPosition == SubMenuHelper.POSITION_HOME || mPosition == SubMenuHelper.POSITION_MY_MODEL || mPosition == SubMenuHelper.POSITION_HISTORY) {
 							if (tmpSelectData != null) {
 								openDialog();
 								return;
@@ -153,7 +153,7 @@ public class SubMenuFragment extends Fragment implements CommonDialog.CommonDial
 		for(int i = 0; i < menuName.length; i++){
 			String appVer = null;
 			// the version row shows the app version name
-			if(i == 9){
+			if(i == SubMenuHelper.POSITION_VERSION_INFORMATION){
 				appVer = YamahaEnvironment.getVersionName(this.getActivity());
 			}
 			int icon = SubMenuHelper.getIconResource(i);
