@@ -75,16 +75,13 @@ public class SubMenuFragment extends Fragment implements CommonDialog.CommonDial
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		SharedPreferences prefences = PreferenceManager
+		SharedPreferences preferences = PreferenceManager
 				.getDefaultSharedPreferences(getActivity());
-		String str = PREF_USER_LEARNED_DRAWER;
 		// The default is true, so unless the stored flag is false the drawer is not opened on its
 		// own.
-		mUserLearnedDrawer = prefences.getBoolean(str, true);
+		mUserLearnedDrawer = preferences.getBoolean(PREF_USER_LEARNED_DRAWER, true);
 		if (savedInstanceState != null) {
-			String str1 = STATE_SELECTED_POSITION;
-			int cuSelPos = savedInstanceState.getInt(str1);
-			mCurrentSelectedPosition = cuSelPos;
+			mCurrentSelectedPosition = savedInstanceState.getInt(STATE_SELECTED_POSITION);
 			mFromSavedInstanceState = true;
 		}
 
@@ -238,9 +235,8 @@ public class SubMenuFragment extends Fragment implements CommonDialog.CommonDial
 
 					SharedPreferences pref = PreferenceManager
 					        .getDefaultSharedPreferences(getActivity());
-					// Same key as PREF_USER_LEARNED_DRAWER.
 					pref.edit()
-					        .putBoolean("navigation_drawer_learned", true)
+					        .putBoolean(PREF_USER_LEARNED_DRAWER, true)
 					        .apply();
 
 				}
@@ -383,11 +379,11 @@ public class SubMenuFragment extends Fragment implements CommonDialog.CommonDial
 	}
 
 	public void openDialog() {
-		CommonDialog mLoginDialog = new CommonDialog();
-		mLoginDialog.openDialog(getActivity(), R.string.dialog_confirmation,
+		CommonDialog dialog = new CommonDialog();
+		dialog.openDialog(getActivity(), R.string.dialog_confirmation,
 				R.string.delete_check_msg, R.string.dialog_yes,
 				R.string.cancel, "SubMenu");
-		mLoginDialog.setCallback(this);
+		dialog.setCallback(this);
 	}
 
 	@Override
