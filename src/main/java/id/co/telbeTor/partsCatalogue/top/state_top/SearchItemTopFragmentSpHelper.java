@@ -56,7 +56,7 @@ public class SearchItemTopFragmentSpHelper extends SearchItemTopFragmentAbstract
         final int DISPLACEMENT = getResourceInteger(R.integer.MODEL_NAME_SEARCH_ID_DETAIL_DISPLACEMENT);
         final int HORSEPOWER = getResourceInteger(R.integer.MODEL_NAME_SEARCH_ID_DETAIL_HORSE_POWER);
         final int MODEL_NAME = getResourceInteger(R.integer.MODEL_NAME_SEARCH_ID_DETAIL_MODEL_NAME);
-        final int MODEL_YEAR_REGIST = getResourceInteger(R.integer.MODEL_NAME_SEARCH_ID_DETAIL_MODEL_YEAR_REQUIRE);
+        final int MODEL_YEAR_REQUIRE = getResourceInteger(R.integer.MODEL_NAME_SEARCH_ID_DETAIL_MODEL_YEAR_REQUIRE);
         final int MODEL_YEAR = getResourceInteger(R.integer.MODEL_NAME_SEARCH_ID_DETAIL_MODEL_YEAR);
         final int NICKNAME = getResourceInteger(R.integer.MODEL_NAME_SEARCH_ID_DETAIL_NICKNAME);
         int i = 0;
@@ -70,7 +70,7 @@ public class SearchItemTopFragmentSpHelper extends SearchItemTopFragmentAbstract
                 nameLinearLayout = buildHorsePowerView(i, R.integer.MODEL_NAME_SEARCH_ID_DETAIL_HORSE_POWER);
             } else if (id == MODEL_NAME) {
                 nameLinearLayout = buildModelNameView(i, R.integer.MODEL_NAME_SEARCH_ID_DETAIL_MODEL_NAME);
-            } else if (id == MODEL_YEAR_REGIST) {
+            } else if (id == MODEL_YEAR_REQUIRE) {
                 nameLinearLayout = buildModelYearView(i, R.integer.MODEL_NAME_SEARCH_ID_DETAIL_MODEL_YEAR_REQUIRE, true);
             } else if (id == MODEL_YEAR) {
                 nameLinearLayout = buildModelYearView(i, R.integer.MODEL_NAME_SEARCH_ID_DETAIL_MODEL_YEAR, false);
@@ -102,7 +102,7 @@ public class SearchItemTopFragmentSpHelper extends SearchItemTopFragmentAbstract
         return buildViewBase(position, getString(R.string.top_model_name), type);
     }
 
-    protected ModelNameLinearLayoutSP buildModelYearView(int position, int type, boolean isRegist) {
+    protected ModelNameLinearLayoutSP buildModelYearView(int position, int type, boolean isRequired) {
         return buildViewBase(position, getString(R.string.top_model_age), type);
     }
 

@@ -57,7 +57,7 @@ public class SearchItemTopFragmentTbHelper extends SearchItemTopFragmentAbstract
         final int DISPLACEMENT = getResourceInteger(R.integer.MODEL_NAME_SEARCH_ID_DETAIL_DISPLACEMENT);
         final int HORSEPOWER = getResourceInteger(R.integer.MODEL_NAME_SEARCH_ID_DETAIL_HORSE_POWER);
         final int MODEL_NAME = getResourceInteger(R.integer.MODEL_NAME_SEARCH_ID_DETAIL_MODEL_NAME);
-        final int MODEL_YEAR_REGIST = getResourceInteger(R.integer.MODEL_NAME_SEARCH_ID_DETAIL_MODEL_YEAR_REQUIRE);
+        final int MODEL_YEAR_REQUIRE = getResourceInteger(R.integer.MODEL_NAME_SEARCH_ID_DETAIL_MODEL_YEAR_REQUIRE);
         final int MODEL_YEAR = getResourceInteger(R.integer.MODEL_NAME_SEARCH_ID_DETAIL_MODEL_YEAR);
         final int NICKNAME = getResourceInteger(R.integer.MODEL_NAME_SEARCH_ID_DETAIL_NICKNAME);
         // Maps the second criterion to its resource id; an unknown value passes through unchanged
@@ -68,7 +68,7 @@ public class SearchItemTopFragmentTbHelper extends SearchItemTopFragmentAbstract
             type = R.integer.MODEL_NAME_SEARCH_ID_DETAIL_HORSE_POWER;
         } else if (nextId == MODEL_NAME) {
             type = R.integer.MODEL_NAME_SEARCH_ID_DETAIL_MODEL_NAME;
-        } else if (nextId == MODEL_YEAR_REGIST) {
+        } else if (nextId == MODEL_YEAR_REQUIRE) {
             type = R.integer.MODEL_NAME_SEARCH_ID_DETAIL_MODEL_YEAR_REQUIRE;
         } else if (nextId == MODEL_YEAR) {
             type = R.integer.MODEL_NAME_SEARCH_ID_DETAIL_MODEL_YEAR;
@@ -115,7 +115,7 @@ public class SearchItemTopFragmentTbHelper extends SearchItemTopFragmentAbstract
                     i++;
                 }
             }
-        } else if (id == MODEL_YEAR_REGIST ||
+        } else if (id == MODEL_YEAR_REQUIRE ||
                 id == MODEL_YEAR) {
             mSearchItemSpan.setText(R.string.top_model_age);
             int i = 0;
