@@ -38,7 +38,7 @@ public class SearchItemTopFragmentSpHelper extends SearchItemTopFragmentAbstract
         mFragment.mModelNameSearchButton.setEnabled(false);
         mFragment.mModelNameSearchButton.setOnClickListener(mFragment);
 
-        LinearLayout mSelectListLinearLayout = (LinearLayout) v.findViewById(R.id.top_search_item_select_list);
+        LinearLayout selectListLinearLayout = (LinearLayout) v.findViewById(R.id.top_search_item_select_list);
         mRowLayoutList = new ArrayList<>();
         ProductData productData = getActivity().getSelectedProductData();
         String modelNameSearchId = productData.getModelNameSearchId();
@@ -78,14 +78,14 @@ public class SearchItemTopFragmentSpHelper extends SearchItemTopFragmentAbstract
                 nameLinearLayout = buildNickNameView(i, R.integer.MODEL_NAME_SEARCH_ID_DETAIL_NICKNAME);
             }
             if (nameLinearLayout != null) {
-                mSelectListLinearLayout.addView(nameLinearLayout);
+                selectListLinearLayout.addView(nameLinearLayout);
                 mRowLayoutList.add(nameLinearLayout);
             }
             i++;
             // A separator goes between entries, never after the last, and it is added even when
             // the entry produced no row.
             if (!(i == ids.length)) {
-                mSelectListLinearLayout.addView(buildLine());
+                selectListLinearLayout.addView(buildLine());
             }
 
         }
@@ -118,9 +118,9 @@ public class SearchItemTopFragmentSpHelper extends SearchItemTopFragmentAbstract
      * Only the first row starts enabled; every later row stays disabled until the row before it
      * has a selection.
      */
-    protected ModelNameLinearLayoutSP buildViewBase(int position, String displacement, int type) {
+    protected ModelNameLinearLayoutSP buildViewBase(int position, String title, int type) {
         ModelNameLinearLayoutSP modelNameLinearLayout = new ModelNameLinearLayoutSP(getActivity(), position, type);
-        modelNameLinearLayout.setTitleNameTextView(displacement);
+        modelNameLinearLayout.setTitleNameTextView(title);
         modelNameLinearLayout.setTitleValueTextView(getString(R.string.top_unselect_text));
         if(position == 0){
             modelNameLinearLayout.setEnabled(true);

@@ -33,9 +33,9 @@ public class SearchItemTopFragmentTbHelper extends SearchItemTopFragmentAbstract
 
     @Override
     public View inflate(View v) {
-        LinearLayout mSelectListLinearLayout = (LinearLayout) v.findViewById(R.id.top_search_item_select_list);
-        TextView mSearchItemSpan = (TextView) v.findViewById(R.id.top_search_item_select_title);
-        mSelectListLinearLayout.removeAllViews();
+        LinearLayout selectListLinearLayout = (LinearLayout) v.findViewById(R.id.top_search_item_select_list);
+        TextView titleTextView = (TextView) v.findViewById(R.id.top_search_item_select_title);
+        selectListLinearLayout.removeAllViews();
 
         ProductData productData = getActivity().getSelectedProductData();
         String modelNameSearchId = productData.getModelNameSearchId();
@@ -82,9 +82,9 @@ public class SearchItemTopFragmentTbHelper extends SearchItemTopFragmentAbstract
         if (id == DISPLACEMENT
                 || id == HORSEPOWER) {
             if (id == DISPLACEMENT) {
-                mSearchItemSpan.setText(R.string.Displacement);
+                titleTextView.setText(R.string.Displacement);
             } else {
-                mSearchItemSpan.setText(R.string.HoursePower);
+                titleTextView.setText(R.string.HoursePower);
             }
             int i = 0;
             // Only entries of the selected product are kept, and i counts just those, so row index
@@ -92,12 +92,12 @@ public class SearchItemTopFragmentTbHelper extends SearchItemTopFragmentAbstract
             for (DisplacementData disData : getActivity().getDisplacementDataCollection()) {
                 if (disData.getProductId().equals(productData.getProductId())) {
                     mRowData.add(disData);
-                    mSelectListLinearLayout = createList(type, mSelectListLinearLayout, i, disData.getDisplacement());
+                    selectListLinearLayout = createList(type, selectListLinearLayout, i, disData.getDisplacement());
                     i++;
                 }
             }
         } else if (id == MODEL_NAME) {
-            mSearchItemSpan.setText(R.string.top_model_name);
+            titleTextView.setText(R.string.top_model_name);
             String preLable = "";
             int i = 0;
             for (ModelNameData nameData : getActivity().getModelNameDataCollection()) {
@@ -111,18 +111,18 @@ public class SearchItemTopFragmentTbHelper extends SearchItemTopFragmentAbstract
                     } else {
                         preLable = dispModelName;
                     }
-                    mSelectListLinearLayout = createList(type, mSelectListLinearLayout, i, nameData.getDispModelName(), dispModelName);
+                    selectListLinearLayout = createList(type, selectListLinearLayout, i, nameData.getDispModelName(), dispModelName);
                     i++;
                 }
             }
         } else if (id == MODEL_YEAR_REQUIRE ||
                 id == MODEL_YEAR) {
-            mSearchItemSpan.setText(R.string.top_model_age);
+            titleTextView.setText(R.string.top_model_age);
             int i = 0;
             for (ModelYearData yearData : getActivity().getModelYearDataCollection()) {
                 if (yearData.getProductId().equals(productData.getProductId())) {
                     mRowData.add(yearData);
-                    mSelectListLinearLayout = createList(type, mSelectListLinearLayout, i, yearData.getModelYear());
+                    selectListLinearLayout = createList(type, selectListLinearLayout, i, yearData.getModelYear());
                     i++;
                 }
             }
@@ -131,11 +131,11 @@ public class SearchItemTopFragmentTbHelper extends SearchItemTopFragmentAbstract
         return v;
     }
 
-    private LinearLayout createList(int resId, LinearLayout mSelectListLinearLayout, int i, String label) {
-        return createList(resId, mSelectListLinearLayout, i, label, null);
+    private LinearLayout createList(int resId, LinearLayout selectListLinearLayout, int i, String label) {
+        return createList(resId, selectListLinearLayout, i, label, null);
     }
 
-    private LinearLayout createList(int resId, LinearLayout mSelectListLinearLayout, int i, String label, String dispModelName) {
+    private LinearLayout createList(int resId, LinearLayout selectListLinearLayout, int i, String label, String dispModelName) {
         ModelNameLinearLayoutTB nameLinearLayout;
         // A heading is shown only when there is non-blank label text; a separator line is added
         // before every row, the first included.
@@ -147,10 +147,10 @@ public class SearchItemTopFragmentTbHelper extends SearchItemTopFragmentAbstract
         }
         nameLinearLayout.setTextView(label);
         nameLinearLayout.setOnClickListener(this);
-        mSelectListLinearLayout.addView(buildLine());
-        mSelectListLinearLayout.addView(nameLinearLayout);
+        selectListLinearLayout.addView(buildLine());
+        selectListLinearLayout.addView(nameLinearLayout);
         mRowLayoutList.add(nameLinearLayout);
-        return mSelectListLinearLayout;
+        return selectListLinearLayout;
     }
 
     @Override
