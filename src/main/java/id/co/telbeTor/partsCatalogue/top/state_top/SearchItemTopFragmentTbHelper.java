@@ -98,20 +98,20 @@ public class SearchItemTopFragmentTbHelper extends SearchItemTopFragmentAbstract
             }
         } else if (id == MODEL_NAME) {
             titleTextView.setText(R.string.top_model_name);
-            String preLable = "";
+            String previousLabel = "";
             int i = 0;
             for (ModelNameData nameData : getActivity().getModelNameDataCollection()) {
                 if (nameData.getProductId().equals(productData.getProductId())) {
                     mRowData.add(nameData);
-                    String dispModelName = StringUtil.getLabel(nameData.getDispModelName(), getString(R.string.etc));
+                    String label = StringUtil.getLabel(nameData.getDispModelName(), getString(R.string.etc));
                     // A label equal to the previous row's is blanked so a run of identical labels
                     // shows a heading only once.
-                    if (dispModelName.equals(preLable)) {
-                        dispModelName = "";
+                    if (label.equals(previousLabel)) {
+                        label = "";
                     } else {
-                        preLable = dispModelName;
+                        previousLabel = label;
                     }
-                    selectListLinearLayout = createList(type, selectListLinearLayout, i, nameData.getDispModelName(), dispModelName);
+                    selectListLinearLayout = createList(type, selectListLinearLayout, i, nameData.getDispModelName(), label);
                     i++;
                 }
             }
@@ -131,21 +131,21 @@ public class SearchItemTopFragmentTbHelper extends SearchItemTopFragmentAbstract
         return v;
     }
 
-    private LinearLayout createList(int resId, LinearLayout selectListLinearLayout, int i, String label) {
-        return createList(resId, selectListLinearLayout, i, label, null);
+    private LinearLayout createList(int resId, LinearLayout selectListLinearLayout, int i, String text) {
+        return createList(resId, selectListLinearLayout, i, text, null);
     }
 
-    private LinearLayout createList(int resId, LinearLayout selectListLinearLayout, int i, String label, String dispModelName) {
+    private LinearLayout createList(int resId, LinearLayout selectListLinearLayout, int i, String text, String label) {
         ModelNameLinearLayoutTB nameLinearLayout;
         // A heading is shown only when there is non-blank label text; a separator line is added
         // before every row, the first included.
-        if (!(dispModelName == null || dispModelName.trim().equals(""))) {
+        if (!(label == null || label.trim().equals(""))) {
             nameLinearLayout = new ModelNameLinearLayoutTB(getActivity(), i, resId, true);
-            nameLinearLayout.setLable(dispModelName);
+            nameLinearLayout.setLabel(label);
         } else {
             nameLinearLayout = new ModelNameLinearLayoutTB(getActivity(), i, resId, false);
         }
-        nameLinearLayout.setTextView(label);
+        nameLinearLayout.setTextView(text);
         nameLinearLayout.setOnClickListener(this);
         selectListLinearLayout.addView(buildLine());
         selectListLinearLayout.addView(nameLinearLayout);

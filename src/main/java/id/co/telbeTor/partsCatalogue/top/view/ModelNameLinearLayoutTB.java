@@ -76,7 +76,7 @@ public class ModelNameLinearLayoutTB extends ModelNameLinearLayout {
      */
     @Override
     protected void onInitialize(final View view) {
-        // Without a label, labelTextView stays null and setLable does nothing.
+        // Without a label, labelTextView stays null and setLabel does nothing.
         if (mUseLabel) {
             labelTextView = (TextView) view
                     .findViewById(R.id.top_modelname_label_row_textlabel);
@@ -145,7 +145,7 @@ public class ModelNameLinearLayoutTB extends ModelNameLinearLayout {
     /**項目名を設定.
      * @param mV 項目名
      */
-    public void setLable(final String mV) {
+    public void setLabel(final String mV) {
 
         // Null when the row was built without a label.
         if (labelTextView != null) {
