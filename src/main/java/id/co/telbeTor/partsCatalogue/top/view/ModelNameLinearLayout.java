@@ -83,9 +83,9 @@ public abstract class ModelNameLinearLayout extends LinearLayout {
     /**
      * this method is called before initialize.
      *
-     * @param mF boolean
+     * @param flag boolean
      */
-    protected void onBeforeInitialize(final Boolean mF) {
+    protected void onBeforeInitialize(final Boolean flag) {
 
     }
 

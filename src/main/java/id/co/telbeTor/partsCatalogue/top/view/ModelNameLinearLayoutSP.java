@@ -58,10 +58,9 @@ public class ModelNameLinearLayoutSP extends ModelNameLinearLayout {
     protected View inflateLayout() {
         // Inflating with this as root attaches the row to this layout and returns this layout
         // itself, so the finds below search the whole row.
-        final View mV = LayoutInflater.from(
+        return LayoutInflater.from(
                 getContext()).inflate(R.layout.top_search_item_select_row,
                 this);
-        return mV;
     }
 
     /**ｲﾝﾌﾚｰﾄしたVIEWで初期化.
@@ -85,30 +84,30 @@ public class ModelNameLinearLayoutSP extends ModelNameLinearLayout {
     /**
      * 有効化設定.
      *
-     * @param mA boolean
+     * @param enabled boolean
      */
     @Override
-    public void setEnabled(final boolean mA) {
+    public void setEnabled(final boolean enabled) {
         // mActivated mirrors the enabled state so onSelect and onUnSelect pick the disabled colors
         // while the row is disabled.
-        super.setEnabled(mA);
-        mActivated = mA;
+        super.setEnabled(enabled);
+        mActivated = enabled;
     }
 
     /**
      * タイトルネーム.
-     * @param mV タイトルネーム
+     * @param title タイトルネーム
      */
-    public void setTitleNameTextView(final String mV) {
-        titleNameTextView.setText(mV);
+    public void setTitleNameTextView(final String title) {
+        titleNameTextView.setText(title);
     }
 
     /**
      * 値をセット.
-     * @param mV 値
+     * @param value 値
      */
-    public void setTitleValueTextView(final String mV) {
-        titleValueTextView.setText(mV);
+    public void setTitleValueTextView(final String value) {
+        titleValueTextView.setText(value);
     }
 
 
@@ -171,43 +170,43 @@ public class ModelNameLinearLayoutSP extends ModelNameLinearLayout {
 
     /**
      * 色を設定.
-     * @param mTl 文字色項目名
-     * @param iTl 文字色値
-     * @param mBg 背景
-     * @param mArrw 矢印
+     * @param nameColor 文字色項目名
+     * @param valueColor 文字色値
+     * @param background 背景
+     * @param arrow 矢印
      */
-    protected void setColors(final int mTl, final int iTl,
-                             final int mBg, final int mArrw) {
+    protected void setColors(final int nameColor, final int valueColor,
+                             final int background, final int arrow) {
 
         // Each argument may be either a color or a drawable resource id, so the resource type name
         // decides which setter is used.
-        if (getResources().getResourceTypeName(mBg).equals("drawable")) {
-            itemView.setBackgroundResource(mBg);
+        if (getResources().getResourceTypeName(background).equals("drawable")) {
+            itemView.setBackgroundResource(background);
         } else {
-            itemView.setBackgroundColor(getResources().getColor(mBg));
+            itemView.setBackgroundColor(getResources().getColor(background));
         }
 
-        if (getResources().getResourceTypeName(mTl).equals("drawable")) {
+        if (getResources().getResourceTypeName(nameColor).equals("drawable")) {
             // A drawable-typed text resource is read as a color state list, so text color can
             // follow the pressed state.
             titleNameTextView.setTextColor(getResources()
-                    .getColorStateList(mTl));
+                    .getColorStateList(nameColor));
         } else {
             titleNameTextView.setTextColor(getResources()
-                    .getColor(mTl));
+                    .getColor(nameColor));
         }
 
-        if (getResources().getResourceTypeName(mTl).equals("drawable")) {
+        if (getResources().getResourceTypeName(nameColor).equals("drawable")) {
             titleValueTextView.setTextColor(getResources()
-                    .getColorStateList(iTl));
+                    .getColorStateList(valueColor));
         } else {
             titleValueTextView.setTextColor(getResources()
-                    .getColor(iTl));
+                    .getColor(valueColor));
         }
 
 
         // The arrow image is replaced on every color change along with text and background.
-        arrowImageView.setImageResource(mArrw);
+        arrowImageView.setImageResource(arrow);
         arrowImageView.setAlpha(0.3F);
     }
 

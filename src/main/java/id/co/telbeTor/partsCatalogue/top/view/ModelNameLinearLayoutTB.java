@@ -30,15 +30,15 @@ public class ModelNameLinearLayoutTB extends ModelNameLinearLayout {
      *
      * @param type type
      *
-     * @param mL mL
+     * @param useLabel useLabel
      */
     public ModelNameLinearLayoutTB(final Context context,
                                    final int id,
                                    final int type,
-                                   final boolean mL) {
+                                   final boolean useLabel) {
         // The label flag reaches onBeforeInitialize through the base constructor and is stored
         // before the layout is inflated.
-        super(context, id, type, mL);
+        super(context, id, type, useLabel);
 
     }
 
@@ -47,29 +47,29 @@ public class ModelNameLinearLayoutTB extends ModelNameLinearLayout {
      */
     @Override
     protected View inflateLayout() {
-        final View  mV;
+        final View  view;
         // The layout chosen here decides which ids exist, so onInitialize and getValueTextView
         // must check the same flag.
         if (mUseLabel) {
-            mV = LayoutInflater.from(
+            view = LayoutInflater.from(
                     getContext()
                     ).inflate(R.layout.top_modelname_label_row, this);
         } else {
-            mV = LayoutInflater.from(
+            view = LayoutInflater.from(
                     getContext()
                     ).inflate(R.layout.top_modelname_nolabel_row, this);
         }
-        return mV;
+        return view;
 
     }
 
     /**初期化.
-     * @param mL boolean
+     * @param useLabel boolean
      */
     @Override
-    protected void onBeforeInitialize(final Boolean mL) {
+    protected void onBeforeInitialize(final Boolean useLabel) {
         // The boolean from the constructor is boxed, so it is never null here.
-        mUseLabel = mL;
+        mUseLabel = useLabel;
     }
 
     /**初期化.
@@ -107,51 +107,51 @@ public class ModelNameLinearLayoutTB extends ModelNameLinearLayout {
      * @return 値
      */
     protected TextView getValueTextView() {
-        final TextView  mTv;
+        final TextView  valueTextView;
         if (mUseLabel) {
             // Looks the value text up again by id instead of using textView; both point to the
             // same view.
-            mTv = (TextView) findViewById(R.id.top_modelname_label_row_text);
+            valueTextView = (TextView) findViewById(R.id.top_modelname_label_row_text);
         } else {
-            mTv = (TextView) findViewById(R.id.top_modelname_nolabel_row_text);
+            valueTextView = (TextView) findViewById(R.id.top_modelname_nolabel_row_text);
         }
-        return mTv;
+        return valueTextView;
     }
 
     /**色設定.
-     * @param tT int
+     * @param textColor int
      *
-     * @param bG int
+     * @param backgroundColor int
      *
-     * @param mArrow 矢印
+     * @param arrow 矢印
      */
-    protected void setColors(final int tT, final int bG, final int mArrow) {
+    protected void setColors(final int textColor, final int backgroundColor, final int arrow) {
         // The background is set on the whole row and the given id must be a color resource.
         setBackgroundColor(getResources().
-                getColor(bG));
-        TextView mV = getValueTextView();
-        mV.setTextColor(getResources().getColor(tT));
+                getColor(backgroundColor));
+        TextView valueTextView = getValueTextView();
+        valueTextView.setTextColor(getResources().getColor(textColor));
         // The arrow is drawn at the right end of the value text as a compound drawable.
-        mV.setCompoundDrawablesWithIntrinsicBounds(0, 0, mArrow, 0);
+        valueTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, arrow, 0);
     }
 
     /**値を設定.
-     * @param mV 値
+     * @param text 値
      */
-    public void setTextView(final String mV) {
-        textView.setText(mV);
+    public void setTextView(final String text) {
+        textView.setText(text);
     }
 
     /**項目名を設定.
-     * @param mV 項目名
+     * @param label 項目名
      */
-    public void setLabel(final String mV) {
+    public void setLabel(final String label) {
 
         // Null when the row was built without a label.
         if (labelTextView != null) {
-            labelTextView.setText(mV);
+            labelTextView.setText(label);
             // An empty label hides the label view; a later non-empty text does not show it again.
-            if (mV.equals("")) {
+            if (label.equals("")) {
                 labelTextView.setVisibility(View.GONE);
             }
         }
