@@ -41,10 +41,10 @@ public class ModelListAdapter extends BindableAdapter
 	 * Set through setShowImageCondition; read on each getView, so a change shows once rows are
 	 * rebound.
 	 */
-	private boolean mdisplayConditions;
+	private boolean mDisplayConditions;
 	
 	private boolean getDisplayConditions() {
-		return mdisplayConditions;
+		return mDisplayConditions;
 	}
 	
 	public ModelListAdapter(Context context, BindDataCollection<?> bindData, ModelListActivity activity) {
@@ -120,7 +120,7 @@ public class ModelListAdapter extends BindableAdapter
 
         RelativeLayout imageLayout = (RelativeLayout) convertView.findViewById(R.id.modelList_row_image_relativLayout);
         final ImageView resultImage = (ImageView) convertView.findViewById(R.id.modelList_row_result_image);
-        final ImageView cloosImage = (ImageView) convertView.findViewById(R.id.modelList_row_result_cloosimage);
+        final ImageView crossImage = (ImageView) convertView.findViewById(R.id.modelList_row_result_cloosimage);
         final ImageView zoomIcon = (ImageView) convertView.findViewById(R.id.modelList_row_zoomicon_image);
         final ProgressBar progressbar = (ProgressBar) convertView.findViewById(R.id.modelList_row_progressbar);
 		
@@ -172,7 +172,7 @@ public class ModelListAdapter extends BindableAdapter
 					int tempHeight = point.y / bmp.getHeight();
 
 					// 画像をImageView全体に引き伸ばして表示
-					iv.setScaleType(iv.getScaleType().FIT_XY);
+					iv.setScaleType(ImageView.ScaleType.FIT_XY);
 
 					// ダイアログ作成
 					final Dialog dialog = new Dialog(context);
@@ -212,13 +212,13 @@ public class ModelListAdapter extends BindableAdapter
 			// Shows the cross image and hides the zoom icon and progress bar when there is no row
 			// data.
 			if(rowData == null) {
-				cloosImage.setImageDrawable(context.getResources().getDrawable(R.drawable.cross));
-				cloosImage.setEnabled(false);
+				crossImage.setImageDrawable(context.getResources().getDrawable(R.drawable.cross));
+				crossImage.setEnabled(false);
 				
 				zoomIcon.setVisibility(View.GONE);
 				
 				progressbar.setVisibility(View.GONE);
-				cloosImage.setVisibility(View.VISIBLE);
+				crossImage.setVisibility(View.VISIBLE);
 			}else {
 				// 先に画像をロード
 				final String url = rowData.getProdPictureFileURL();
@@ -229,7 +229,7 @@ public class ModelListAdapter extends BindableAdapter
 				// ImageViewとアイコンを非表示
 				resultImage.setVisibility(View.GONE);
 				zoomIcon.setVisibility(View.GONE);
-				cloosImage.setVisibility(View.GONE);
+				crossImage.setVisibility(View.GONE);
 				
 				// 画像取得
 				try{		
@@ -244,11 +244,11 @@ public class ModelListAdapter extends BindableAdapter
 					asyncTask.execute(url);
 				}catch (Exception e) {
 					// 失敗時はエラー時の画像を表示する
-					cloosImage.setImageDrawable(context.getResources().getDrawable(R.drawable.cross));
-					cloosImage.setEnabled(false);
+					crossImage.setImageDrawable(context.getResources().getDrawable(R.drawable.cross));
+					crossImage.setEnabled(false);
 					
 					progressbar.setVisibility(View.GONE);
-					cloosImage.setVisibility(View.VISIBLE);
+					crossImage.setVisibility(View.VISIBLE);
 					
 					zoomIcon.setVisibility(View.GONE);
 				}
@@ -271,7 +271,7 @@ public class ModelListAdapter extends BindableAdapter
 	 */
 	public void setShowImageCondition(boolean showImage) {
 
-		mdisplayConditions = showImage;
+		mDisplayConditions = showImage;
 
 	}
 	
