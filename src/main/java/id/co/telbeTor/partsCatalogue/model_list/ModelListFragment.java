@@ -47,10 +47,10 @@ public class ModelListFragment extends ListFragmentBase implements ApiDelegator.
     private View mLayout;
 
     /** APIパラメータ */
-    private ModelListApiParameter mparameter;
+    private ModelListApiParameter mParameter;
 
     /** 検索結果リスト */
-    ListView searchlist_group;
+    ListView mSearchList;
 
     /**
      * Holds the last instance that built a real layout, so a recreated instance can remove it from
@@ -133,47 +133,47 @@ public class ModelListFragment extends ListFragmentBase implements ApiDelegator.
         mAdapter.setShowImageCondition(getDisplayConditions()); // 表示・非表示条件判定
 
         // パラメータの取得
-        mparameter = (ModelListApiParameter) getArguments().getSerializable("ApiParameter");
-        mparameter.setBaseCode(this.getString(R.string.BaseCode));
-        mparameter.setLangId(this.getString(R.string.LangId));
-        mparameter.setVersionInfo(YamahaEnvironment.getVersionName(getActivity()));
+        mParameter = (ModelListApiParameter) getArguments().getSerializable("ApiParameter");
+        mParameter.setBaseCode(this.getString(R.string.BaseCode));
+        mParameter.setLangId(this.getString(R.string.LangId));
+        mParameter.setVersionInfo(YamahaEnvironment.getVersionName(getActivity()));
 
         // The host must extend ActivityBase. The user-context values below complete the request
         // parameter and must be set before the request is sent.
         final ActivityBase activity = (ActivityBase)getActivity();
-        mparameter.setUserGroupCode(activity.getUserContext().getUserGroupCode());
-        mparameter.setDestination(activity.getUserContext().getDestination());
-        mparameter.setDestGroupCode(activity.getUserContext().getDestGroupCode());
-        mparameter.setDomOvsId(activity.getUserContext().getDomOvsId());
-        mparameter.setUseProdCategory(activity.getUserContext().isUseProdCategory());
-        mparameter.setGreyModelSign(activity.getUserContext().isGreyModelSign());
+        mParameter.setUserGroupCode(activity.getUserContext().getUserGroupCode());
+        mParameter.setDestination(activity.getUserContext().getDestination());
+        mParameter.setDestGroupCode(activity.getUserContext().getDestGroupCode());
+        mParameter.setDomOvsId(activity.getUserContext().getDomOvsId());
+        mParameter.setUseProdCategory(activity.getUserContext().isUseProdCategory());
+        mParameter.setGreyModelSign(activity.getUserContext().isGreyModelSign());
 
         // 非同期タスク呼び出し
         new ApiDelegator<ApiDataWrapperGeneric>(
                 this, getActivity(), ApiDataWrapperGeneric.class)
-        .request(R.string.api_model_list, mparameter);
+        .request(R.string.api_model_list, mParameter);
 
         // リストビュー設定
-        searchlist_group = (ListView)mLayout.findViewById(android.R.id.list);
+        mSearchList = (ListView)mLayout.findViewById(android.R.id.list);
         // The adapter is bound to mListData while it is still empty. onCompleteRequest fills the
         // same collection and then notifies the adapter, so the collection must not be replaced.
-        searchlist_group.setAdapter(mAdapter);
+        mSearchList.setAdapter(mAdapter);
 
         // データがある場合のみリスナー設定
         if (mListData != null && mListData.size() > 0) {
             // Runs only if the collection already has rows at this point. Because the request
             // above is asynchronous, the list is normally still empty when this runs.
-            searchlist_group.setFocusable(false);
-            searchlist_group.setScrollingCacheEnabled(false);
-            searchlist_group.setTextFilterEnabled(true);
-            searchlist_group.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            mSearchList.setFocusable(false);
+            mSearchList.setScrollingCacheEnabled(false);
+            mSearchList.setTextFilterEnabled(true);
+            mSearchList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // キャッシュ削除
                     ImageCache.clearCache();
                 }
             });
-            searchlist_group.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            mSearchList.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     // キャッシュ削除
@@ -271,7 +271,7 @@ public class ModelListFragment extends ListFragmentBase implements ApiDelegator.
         // so list positions line up with data rows.
         ModelData data = mListData.get(position);
         
-        bundles.putString("productId", mparameter.getProductId());
+        bundles.putString("productId", mParameter.getProductId());
         bundles.putString("modelBaseCode", data.getModelBaseCode());
         bundles.putString("modelTypeCode", data.getModelTypeCode());
         bundles.putString("modelYear", data.getModelYear());
