@@ -38,7 +38,7 @@ public class MyModelListData extends BindData {
 	private final Integer INTERNAL_KEY_PRODUCT_CATEGORY = 5;
 	private final Integer INTERNAL_KEY_CALLED_CODE = 6;
 	private final Integer INTERNAL_KEY_VIN_NUMBER_SEARCH = 7;
-	private final Integer INTERNAL_KEY_TYME = 8;
+	private final Integer INTERNAL_KEY_TIME = 8;
 	/**
 	 * Must stay 9: the adapter reads the nickname by this number directly.
 	 */
@@ -64,7 +64,7 @@ public class MyModelListData extends BindData {
 	public MyModelListData(
 			Integer id,
 			String model_name,
-			String tipe,
+			String modelTypeCode,
 			String year,
 			String color_name,
 			String nickName,
@@ -73,7 +73,7 @@ public class MyModelListData extends BindData {
 		this();
 		this.setId(id);
 		this.setModelName(model_name);
-		this.setModelTypeCode(tipe);
+		this.setModelTypeCode(modelTypeCode);
 		this.setModelYear(year);
 		this.setColorName(color_name);
 		this.setNickName(nickName);
@@ -96,8 +96,8 @@ public class MyModelListData extends BindData {
 		return (String) this.get(KEY_MODEL_NAME);
 	}
 	
-	public void setModelTypeCode (String tipe) {
-		this.put(KEY_MODEL_REGISTER, tipe);
+	public void setModelTypeCode (String modelTypeCode) {
+		this.put(KEY_MODEL_REGISTER, modelTypeCode);
 	}
 	
 	public String getModelTypeCode () {
@@ -181,10 +181,10 @@ public class MyModelListData extends BindData {
 	}
 	
 	public void setTime (String time) {
-		this.put(INTERNAL_KEY_TYME, time);
+		this.put(INTERNAL_KEY_TIME, time);
 	}
 	public String getTime (){
-		return (String) this.get(INTERNAL_KEY_TYME);
+		return (String) this.get(INTERNAL_KEY_TIME);
 	}
 	
 	public void setNickName (String nickName) {
