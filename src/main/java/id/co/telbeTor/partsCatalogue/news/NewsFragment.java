@@ -142,7 +142,7 @@ public class NewsFragment extends FragmentBase implements AdapterView.OnItemClic
 
 		// The key "ApiParameter" must match the one NewsResultFragment reads its arguments with.
 		subActivity.putString("ApiParameter", mListData.get(index)
-				.getANNOUNCEMENT_NO());
+				.getAnnouncementNo());
 
 		if (YamahaEnvironment.isSmartPhone()) {
 			callActivity(NewsResultActivity.class, subActivity);

@@ -52,7 +52,7 @@ public class AnnouncementListData extends BindData {
 		// Calls the default constructor first so the key maps exist before the values are put.
 		this();
 
-		setANNOUNCEMENT_NO(announcementNo);
+		setAnnouncementNo(announcementNo);
 		setSubject(subject);
 		setDate(date);
 	}
@@ -63,7 +63,7 @@ public class AnnouncementListData extends BindData {
 	 * @param id
 	 *            お知らせ番号
 	 */
-	public void setANNOUNCEMENT_NO(String id) {
+	public void setAnnouncementNo(String id) {
 		put(KEY_ANNOUNCEMENT_NO, id);
 	}
 
@@ -72,7 +72,7 @@ public class AnnouncementListData extends BindData {
 	 * 
 	 * @return お知らせ番号
 	 */
-	public String getANNOUNCEMENT_NO() {
+	public String getAnnouncementNo() {
 		// The cast assumes the mapped value is a String.
 		return (String) get(KEY_ANNOUNCEMENT_NO);
 	}

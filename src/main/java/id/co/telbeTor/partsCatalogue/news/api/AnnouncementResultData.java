@@ -20,7 +20,7 @@ public class AnnouncementResultData extends BindData {
 	private final Integer KEY_ANNOUNCEMENT_NO = 1;
 	private final Integer KEY_SUBJECT = 2;
 	private final Integer KEY_DATE = 3;
-	private final Integer KEY_ANNOUNCEMENT_Text = 4;
+	private final Integer KEY_ANNOUNCEMENT_TEXT = 4;
 	private final Integer KEY_LINK_NAME = 5;
 	private final Integer KEY_LINK_URL = 6;
 
@@ -39,8 +39,8 @@ public class AnnouncementResultData extends BindData {
 		mColumnNameMap.put("announcementDate", KEY_DATE);
 
 		// Field names must match the keys in the detail response for mapping() to fill them.
-		mRowLayoutList.add(KEY_ANNOUNCEMENT_Text);
-		mColumnNameMap.put("announcementText", KEY_ANNOUNCEMENT_Text);
+		mRowLayoutList.add(KEY_ANNOUNCEMENT_TEXT);
+		mColumnNameMap.put("announcementText", KEY_ANNOUNCEMENT_TEXT);
 
 		mRowLayoutList.add(KEY_LINK_NAME);
 		mColumnNameMap.put("linkName", KEY_LINK_NAME);
@@ -70,7 +70,7 @@ public class AnnouncementResultData extends BindData {
 			String announcementSubject, String announcementDate,
 			String announcementText, String linkName, String linkURL) {
 		// this() is not called, so instances built here have empty key lists and column maps.
-		setANNOUNCEMENT_NO(announcementNo);
+		setAnnouncementNo(announcementNo);
 		setSubject(announcementSubject);
 		setDate(announcementDate);
 		setBody(announcementText);
@@ -86,7 +86,7 @@ public class AnnouncementResultData extends BindData {
 	 * @param announcementNo
 	 * 			お知らせ番号
 	 */
-	private void setANNOUNCEMENT_NO(String announcementNo) {
+	private void setAnnouncementNo(String announcementNo) {
 		put(KEY_ANNOUNCEMENT_NO, announcementNo);
 	}
 
@@ -95,7 +95,7 @@ public class AnnouncementResultData extends BindData {
 	 * お知らせ番号
 	 * 
 	 */
-	public String getANNOUNCEMENT_NO() {
+	public String getAnnouncementNo() {
 		return ((String) get(KEY_ANNOUNCEMENT_NO));
 	}
 	
@@ -149,7 +149,7 @@ public class AnnouncementResultData extends BindData {
 	 * 			お知らせ本文
 	 */
 	private void setBody(String announcementText) {
-		put(KEY_ANNOUNCEMENT_Text, announcementText);
+		put(KEY_ANNOUNCEMENT_TEXT, announcementText);
 	}
 
 	/**
@@ -158,7 +158,7 @@ public class AnnouncementResultData extends BindData {
 	 * 
 	 */
 	public String getBody() {
-		return ((String) get(KEY_ANNOUNCEMENT_Text));
+		return ((String) get(KEY_ANNOUNCEMENT_TEXT));
 	}
 
 	/**
