@@ -33,7 +33,7 @@ public class NewsResultFragment extends FragmentBase implements
 		ApiDelegator.ApiDelegatorCallback<ApiDataWrapperGeneric> {
 
 	protected BindDataCollection<AnnouncementResultData> mListData;
-	WebView mwebview;
+	WebView mWebView;
 
 	/**
 	 * インスタンス生成処理を行います。
@@ -67,7 +67,7 @@ public class NewsResultFragment extends FragmentBase implements
 		param.setLangId(getString(R.string.LangId));
 		param.setVersionInfo(YamahaEnvironment.getVersionName(getActivity()));
 
-		mwebview = (WebView) view.findViewById(R.id.news_result_web);
+		mWebView = (WebView) view.findViewById(R.id.news_result_web);
 
 		if (YamahaEnvironment.isTablet()) {
 			LinearLayout news_linear = (LinearLayout) view
@@ -91,44 +91,42 @@ public class NewsResultFragment extends FragmentBase implements
 			ApiDataWrapperGeneric result) {
 		if (loader.getId() == R.string.api_announcement_detail) {
 
-			Object ListDate = result.getDataCollection("announcementDate");
-			Object ListText = result.getDataCollection("announcementText");
-			Object ListSubject = result.getDataCollection("announcementSubject");
+			Object date = result.getDataCollection("announcementDate");
+			Object text = result.getDataCollection("announcementText");
+			Object subject = result.getDataCollection("announcementSubject");
 			// A missing link collection would throw in the size loop below.
-			ArrayList ListData = (ArrayList) result
+			ArrayList links = (ArrayList) result
 					.getDataCollection("announcementLinkDataCollection");
 
-			mListData.mapping(ListData, AnnouncementResultData.class);
+			mListData.mapping(links, AnnouncementResultData.class);
 
 			// リンクリスト変換
 			String html = "";
-			AnnouncementResultData data2 = null;
-			AnnouncementResultData data1 = null;
-			// data1 and data2 always hold the same row; each link is written as "&gt;" plus an
-			// anchor and an empty div. A row without a name or URL is left out.
-			for (int i = 0; i < ListData.size(); i++) {
-				data2 = mListData.get(i);
-				data1 = mListData.get(i);
+			AnnouncementResultData data = null;
+			// Each link is written as "&gt;" plus an anchor and an empty div. A row without a name
+			// or URL is left out.
+			for (int i = 0; i < links.size(); i++) {
+				data = mListData.get(i);
 
-				if (data1.getLinkName() != null && data2.getURL() != null) {
-					html += "&gt;<a href='" + escapeHtml(data2.getURL()) + "'>"
-							+ escapeHtml(data1.getLinkName()) + "</a>" + "<div></div>";
+				if (data.getLinkName() != null && data.getURL() != null) {
+					html += "&gt;<a href='" + escapeHtml(data.getURL()) + "'>"
+							+ escapeHtml(data.getLinkName()) + "</a>" + "<div></div>";
 				}
 			}
 
 			// htmlファイルに差し込み
-			String url = loadFile("news.html");
+			String page = loadFile("news.html");
 			// Placeholders are replaced one by one; the link HTML is already escaped per field and
 			// is inserted raw.
-			url = url.replace("#Time", escapeHtml(ListDate.toString()));
-			url = url.replace("#title", escapeHtml(ListSubject.toString()));
-			url = url.replace("#subject", escapeHtml(ListText.toString()));
-			url = url.replace("#URL", html);
+			page = page.replace("#Time", escapeHtml(date.toString()));
+			page = page.replace("#title", escapeHtml(subject.toString()));
+			page = page.replace("#subject", escapeHtml(text.toString()));
+			page = page.replace("#URL", html);
 			// Any '#' left over is encoded as %23, because loadData treats '#' as a fragment
 			// marker.
-			url = url.replace("#", "%23");
+			page = page.replace("#", "%23");
 
-			mwebview.loadData(url, "text/html; charset=utf-8", "utf-8");
+			mWebView.loadData(page, "text/html; charset=utf-8", "utf-8");
 		}
 	}
 
