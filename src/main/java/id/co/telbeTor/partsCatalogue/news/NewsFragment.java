@@ -159,13 +159,13 @@ public class NewsFragment extends FragmentBase implements AdapterView.OnItemClic
 		// The loader id is the request's string resource id, so only the list response is handled
 		// here.
 		if (loader.getId() == R.string.api_announcement_list) {
-			ArrayList<LinkedHashMap<String, String>> ListData = result
+			ArrayList<LinkedHashMap<String, String>> announcements = result
 					.getDataCollection("announcementDataCollection");
 
 			// A missing collection shows the no-news dialog instead of an empty list.
-			if (ListData != null) {
+			if (announcements != null) {
 				// Set the list data to the BindableAdapter.
-				mListData.mapping(ListData, AnnouncementListData.class);
+				mListData.mapping(announcements, AnnouncementListData.class);
 
 				// Update the ListView.
 				mAdapter.notifyDataSetChanged();
