@@ -26,7 +26,7 @@ public class RelatedLinksFragment extends FragmentBase implements ApiDelegator.A
 	private static RelatedLinksFragment prevFragment = null;
 
 	/** Data binding list view */
-	ListView relationrink = null;
+	ListView mListView = null;
 	
 	/** Related link list view cursor adapter */
 	protected RelatedLinksBindableAdapter mAdapter;
@@ -63,9 +63,9 @@ public class RelatedLinksFragment extends FragmentBase implements ApiDelegator.A
         mListData.setRowLayoutResourceId(R.layout.related_links_row);
         mAdapter = new RelatedLinksBindableAdapter(getActivity(), mListData);
 
-        relationrink = (ListView) view.findViewById(R.id.relLinks_list);
-        relationrink.setAdapter(mAdapter);
-		relationrink.setOnItemClickListener(this);
+        mListView = (ListView) view.findViewById(R.id.relLinks_list);
+        mListView.setAdapter(mAdapter);
+		mListView.setOnItemClickListener(this);
         
         // API関数
 		RelatedLinksListApiParameter parameter = new RelatedLinksListApiParameter();
