@@ -57,14 +57,14 @@ public class RelatedLinksBindableAdapter extends BindableAdapter {
 
 		// Records the group name shown at each position, so the next row can compare itself
 		// against it.
-		mLabelMap.put(position, data.getId());
+		mLabelMap.put(position, data.getGroupName());
 		
 		// A group header shows only on the first row of a group. If the previous position has not
 		// been bound yet, or its name differs, the header stays visible. The comparison needs the
 		// row above to have been bound first, which is the case when scrolling down from the top.
 		if( mLabelMap.containsKey(position-1) ) {
 			// A row whose group name is null makes equals throw on the next row.
-			if ( mLabelMap.get(position-1).equals(data.getId()) ) {
+			if ( mLabelMap.get(position-1).equals(data.getGroupName()) ) {
 				relatedlinks_name.setVisibility(View.GONE);
 			} else {
 				relatedlinks_name.setVisibility(View.VISIBLE);
@@ -75,7 +75,7 @@ public class RelatedLinksBindableAdapter extends BindableAdapter {
 		
 		// The text is set even when the header is hidden, because a recycled view may still hold
 		// another row's name.
-		relatedlinks_name.setText(data.getId());
+		relatedlinks_name.setText(data.getGroupName());
 		relatedlinks_name.setBackgroundResource(R.drawable.horizontal_line_label);
 		relatedlinks.setText(data.getLabel());
 		

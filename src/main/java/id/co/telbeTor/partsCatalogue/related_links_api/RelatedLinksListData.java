@@ -40,15 +40,15 @@ public class RelatedLinksListData extends BindData {
 	 */
 	public RelatedLinksListData(String name, String label, String url) {
 		this();
-		this.setId(name);
+		this.setGroupName(name);
 		this.setLabel(label);
 		this.setURL(url);
 	}
 
-	public void setId(String value) {
+	public void setGroupName(String value) {
 		this.put(KEY_NAME, value);
 	}
-	public String getId() {
+	public String getGroupName() {
 		return (String) this.get(KEY_NAME);
 	}
 

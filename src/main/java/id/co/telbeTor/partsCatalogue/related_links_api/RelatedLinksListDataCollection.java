@@ -35,7 +35,7 @@ public class RelatedLinksListDataCollection extends BindDataCollection<RelatedLi
 				RelatedLinksListData data = new RelatedLinksListData();
 				// Every link row repeats its group name; the adapter uses that to hide repeated
 				// headers.
-				data.setId(relatedLinkGroupName);
+				data.setGroupName(relatedLinkGroupName);
 				data.setLabel((String)relatedLink.get("linkName"));
 				data.setURL((String)relatedLink.get("linkURL"));
 
