@@ -115,7 +115,7 @@ public class MyModelFragment extends FragmentBase implements OnItemClickListener
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
 		
-		ListView _myModel = (ListView) parent;
+		ListView listView = (ListView) parent;
 		Bundle bundle = new Bundle();
 		MyModelListData data =  mListData.get(position);
 		bundle.putString("productId", data.getProductId());
@@ -139,9 +139,9 @@ public class MyModelFragment extends FragmentBase implements OnItemClickListener
 			// Position stored in the close button tag, used after the dialog to remove the row
 			// from the list.
 			final int pos = (Integer) view.getTag();
-			MyModelListData mergedAdData = (MyModelListData) _myModel.getItemAtPosition(position);
+			MyModelListData itemData = (MyModelListData) listView.getItemAtPosition(position);
 			// Key 0 holds the row _id used for the delete query.
-			final Object data_id = mergedAdData.getData(0);
+			final Object data_id = itemData.getData(0);
 			
 			
 			//ALERT DIALOUG************************************************************
