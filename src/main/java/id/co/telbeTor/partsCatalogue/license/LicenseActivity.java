@@ -12,8 +12,7 @@ public class LicenseActivity extends ActivityBase {
 	@Override
 	protected Fragment getFragment() {
 		// Hosted fragment supplied to ActivityBase.
-		Fragment fragment = LicenseFragment.newInstance();
-		return fragment;
+		return LicenseFragment.newInstance();
 	}
 
 }

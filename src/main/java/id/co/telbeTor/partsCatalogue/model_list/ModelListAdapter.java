@@ -61,12 +61,10 @@ public class ModelListAdapter extends BindableAdapter
 	@Override
 	protected void adaptView(View targetView, View rowView, int layoutId, Object data) {
 		
-		String str = null;
 		// Image views are left untouched here; thumbnails are set by the image task in getView.
 		if (targetView instanceof ImageView) {
 		} else if (targetView instanceof TextView) {
-			str = (String) data;
-			((TextView) targetView).setText(str);
+			((TextView) targetView).setText((String) data);
 		}
 	}
 

@@ -43,8 +43,7 @@ public class TopFragment extends TopBaseFragment implements
     protected TopBindableAdapter mAdapter;
 
     public static TopFragment newInstance() {
-        TopFragment fragment = new TopFragment();
-        return fragment;
+        return new TopFragment();
     }
 
     @Override

@@ -44,8 +44,7 @@ public class SubMenuData extends BindData {
      * The casts assume the value was stored through the matching setter; a missing key gives null.
      */
     public Integer getIcon() {
-        Object obj = get(KEY_ICON);
-        return (Integer) obj;
+        return (Integer) get(KEY_ICON);
     }
 
     public void setTitle(String value) {
@@ -53,8 +52,7 @@ public class SubMenuData extends BindData {
     }
 
     public String getTitle() {
-        Object obj = get(KEY_TITLE);
-        return (String) obj;
+        return (String) get(KEY_TITLE);
     }
 
     public void setVersion(String value) {
@@ -62,7 +60,6 @@ public class SubMenuData extends BindData {
     }
 
     public String getVersion() {
-        Object obj = get(KEY_VERSION);
-        return (String) obj;
+        return (String) get(KEY_VERSION);
     }
 }

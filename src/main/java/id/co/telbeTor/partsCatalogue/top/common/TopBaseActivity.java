@@ -87,8 +87,7 @@ public abstract class TopBaseActivity extends ActivityBase {
      * loaded before a spinner selection is applied.
      */
     public void setSelectPosition(int spinnerPosition){
-        ProductData product = mProductDataCollection.get(spinnerPosition);
-        mSelectedProductData = product;
+        mSelectedProductData = mProductDataCollection.get(spinnerPosition);
     }
 
     @Override

@@ -57,8 +57,7 @@ public class SearchItemBottomFragment extends TopBaseFragment implements
 	 * @return Fragment
 	 */
 	public static SearchItemBottomFragment newInstance() {
-		SearchItemBottomFragment fragment = new SearchItemBottomFragment();
-		return fragment;
+		return new SearchItemBottomFragment();
 	}
 
 	@Override

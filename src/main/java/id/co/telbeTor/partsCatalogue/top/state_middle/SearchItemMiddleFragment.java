@@ -60,8 +60,7 @@ public class SearchItemMiddleFragment extends TopBaseFragment implements Adapter
     ListBindDataCollection mListData;
 
     public static SearchItemMiddleFragment newInstance() {
-        SearchItemMiddleFragment fragment = new SearchItemMiddleFragment();
-        return fragment;
+        return new SearchItemMiddleFragment();
     }
 
     @Override

@@ -58,8 +58,7 @@ public class SearchItemTopFragment extends TopBaseFragment
 	 * インスタンス
 	 ************************************************************************/
 	public static SearchItemTopFragment newInstance() {
-		SearchItemTopFragment fragment = new SearchItemTopFragment();
-		return fragment;
+		return new SearchItemTopFragment();
 	}
 	public SearchItemTopFragment() {
 		// Required empty public constructor
