@@ -500,16 +500,16 @@ public class SearchItemMiddleFragment extends TopBaseFragment implements Adapter
                 fragmentTransaction.setCustomAnimations(R.animator.slide_in, R.animator.listfade_out);
                 fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 
-                SearchItemBottomFragment topFragment = SearchItemBottomFragment.newInstance();
+                SearchItemBottomFragment bottomFragment = SearchItemBottomFragment.newInstance();
 
                 Bundle args = new Bundle();
                 args.putInt(INPUT_SEARCH_STEP, searchStep);
                 args.putInt(INPUT_SEARCH_TYPE, searchType);
                 args.putSerializable(INPUT_STEP1_VALUE, activity.getStep1Values());
                 args.putSerializable(INPUT_STEP2_VALUE, activity.getStep2Values());
-                topFragment.setArguments(args);
+                bottomFragment.setArguments(args);
 
-                fragmentTransaction.add(R.id.top_modelYear, topFragment, "3rd");
+                fragmentTransaction.add(R.id.top_modelYear, bottomFragment, "3rd");
                 fragmentTransaction.commit();
             }
         }
