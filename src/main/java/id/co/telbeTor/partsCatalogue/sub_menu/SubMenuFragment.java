@@ -363,9 +363,9 @@ public class SubMenuFragment extends Fragment implements CommonDialog.CommonDial
 	}
 
 	/**
-	 * Returns the version name, not the code; it is empty if the package cannot be found.
+	 * Returns the version name; it is empty if the package cannot be found.
 	 */
-	public String getVersionCode(Context context) {
+	public String getVersionName(Context context) {
 		String version = "";
 		PackageManager pkgManager = context.getPackageManager();
 		PackageInfo pkgInfo = null;
