@@ -27,7 +27,7 @@ import id.co.telbeTor.partsCatalogue.common.DatabaseHelper;
 import id.co.telbeTor.partsCatalogue.saved_select_parts_list.SavedSelectPartsListActivity;
 import id.co.telbeTor.partsCatalogue.sub_menu.SubMenuFragment;
 
-/** Job 4: the saved lists from drawer row 3, renamed, deleted and opened with their prices. */
+/** The saved lists from drawer row 3, renamed, deleted and opened with their prices. */
 @RunWith(RobolectricTestRunner.class)
 public class SavedPartsListsTest {
 

@@ -26,7 +26,7 @@ import id.co.telbeTor.partsCatalogue.R;
 import id.co.telbeTor.partsCatalogue.base.ActivityBase;
 import id.co.telbeTor.partsCatalogue.common.DatabaseHelper;
 
-/** Job 3: the current selection, its stock and price lookup, and saving it under a name. */
+/** The current selection, its stock and price lookup, and saving it under a name. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xlarge-land")
 public class SelectPartsListTest {
