@@ -410,8 +410,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 *            テーブルリソースID
 	 * @return 正しく削除できたらtrue, エラーが発生した場合、false
 	 */
-	public boolean trancate(int table) {
-		return trancate(mContext.getString(table));
+	public boolean truncate(int table) {
+		return truncate(mContext.getString(table));
 	}
 
 	/**
@@ -421,7 +421,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 *            テーブル名
 	 * @return 正しく削除できたらtrue, エラーが発生した場合、false
 	 */
-	public boolean trancate(String table) {
+	public boolean truncate(String table) {
 		if (mIsAutoTransaction) {
 			begin();
 		}

@@ -154,7 +154,7 @@ public class PartsCatalogActivity extends ActivityBase implements
 								public void onClick(DialogInterface dialog,
 										int which) {
 									// 選択部品の一時テーブルを空にして終了する
-									dbhelper.trancate(R.string.TABLE_TMP_SELECT_PARTS_DATA);
+									dbhelper.truncate(R.string.TABLE_TMP_SELECT_PARTS_DATA);
 									dbhelper.close();
 									finish();
 

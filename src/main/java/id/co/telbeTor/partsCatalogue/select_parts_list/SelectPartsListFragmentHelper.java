@@ -360,7 +360,7 @@ public class SelectPartsListFragmentHelper implements ApiDelegator.ApiDelegatorC
 		if (result) {
 			// The temporary selection is emptied after saving, so updateData then shows an empty
 			// list.
-			databaseHelper.trancate(R.string.TABLE_TMP_SELECT_PARTS_DATA);
+			databaseHelper.truncate(R.string.TABLE_TMP_SELECT_PARTS_DATA);
 
 			updateData();
 			mGetDateTextView.setText(getString(R.string.hyphen));

@@ -394,7 +394,7 @@ public class SubMenuFragment extends Fragment implements CommonDialog.CommonDial
 	public void OnClickPositive(String s) {
 		// tmpSelectDataのデータ削除
 		DatabaseHelper db = DatabaseHelper.open(getActivity());
-		db.trancate(R.string.TABLE_TMP_SELECT_PARTS_DATA);
+		db.truncate(R.string.TABLE_TMP_SELECT_PARTS_DATA);
 		selectItem(mPosition);
 	}
 

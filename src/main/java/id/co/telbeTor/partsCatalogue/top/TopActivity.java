@@ -21,7 +21,7 @@ public class TopActivity extends TopBaseActivity {
 
         // Clears the temporary selected-parts table each time the top screen is created, so
         // selections left from an earlier session do not carry over.
-        DatabaseHelper.open(this).trancate(R.string.TABLE_TMP_SELECT_PARTS_DATA);
+        DatabaseHelper.open(this).truncate(R.string.TABLE_TMP_SELECT_PARTS_DATA);
     }
 
     @Override
