@@ -23,7 +23,7 @@ public class SelectPartsListAdapter extends ArrayAdapter<SelectPartsListItem> {
 	 */
 	private int layoutResourceId = -1;
 	private LayoutInflater layoutInflater;
-	protected CloseImageButton.CloseImageButtunCallback mCallback;
+	protected CloseImageButton.CloseImageButtonCallback mCallback;
 	protected Context mContext;
 
 	public SelectPartsListAdapter(Context context, int textViewResourceId,
@@ -34,7 +34,7 @@ public class SelectPartsListAdapter extends ArrayAdapter<SelectPartsListItem> {
 		mContext = context;
 	}
 
-	public void setCallback(CloseImageButton.CloseImageButtunCallback callback) {
+	public void setCallback(CloseImageButton.CloseImageButtonCallback callback) {
 		mCallback = callback;
 	}
 

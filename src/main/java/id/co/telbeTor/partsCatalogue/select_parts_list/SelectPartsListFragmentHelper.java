@@ -40,7 +40,7 @@ import java.util.HashMap;
 /**
  * セレクトパーツリスト画面.
  */
-public class SelectPartsListFragmentHelper implements ApiDelegator.ApiDelegatorCallback<ApiDataWrapperGeneric>, CloseImageButton.CloseImageButtunCallback {
+public class SelectPartsListFragmentHelper implements ApiDelegator.ApiDelegatorCallback<ApiDataWrapperGeneric>, CloseImageButton.CloseImageButtonCallback {
 	
 	private ListView mListView;
 

@@ -33,9 +33,9 @@ public class CloseImageButton extends ImageButton implements View.OnClickListene
 	 * setCallback must be called before the user can answer the dialog, or the click throws
 	 * NullPointerException.
 	 */
-	private CloseImageButtunCallback mCallback;
+	private CloseImageButtonCallback mCallback;
 
-	public interface CloseImageButtunCallback {
+	public interface CloseImageButtonCallback {
 		public void OnCloseClickPositive(int rowNumber, DialogInterface dialog,
 				int which);
 
@@ -43,7 +43,7 @@ public class CloseImageButton extends ImageButton implements View.OnClickListene
 				int which);
 	}
 
-	public void setCallback(CloseImageButtunCallback callback) {
+	public void setCallback(CloseImageButtonCallback callback) {
 		mCallback = callback;
 	}
 
