@@ -11,8 +11,8 @@ import id.co.telbeTor.partsCatalogue.R;
 public class SelectPartsListItem {
 	public SelectPartsListItem(Context context) {
 		mContext = context;
-		stock_exists = mContext.getString(R.string.hyphen);
-		retail_price = mContext.getString(R.string.hyphen);
+		stockExists = mContext.getString(R.string.hyphen);
+		retailPrice = mContext.getString(R.string.hyphen);
 		orderQty = 0;
 		partRemarks = "";
 	}
@@ -20,8 +20,8 @@ public class SelectPartsListItem {
 	private Integer id;
 	private String modelNumber;
 	private String modelName;
-	private String stock_exists;
-	private String retail_price;
+	private String stockExists;
+	private String retailPrice;
 	private Integer orderQty;
 	private String partRemarks;
 	private Context mContext;
@@ -51,27 +51,27 @@ public class SelectPartsListItem {
 	}
 
 	public String getStockExists() {
-		return stock_exists;
+		return stockExists;
 	}
 	
 	/**
 	 * Passing null throws NullPointerException on unboxing.
 	 */
-	public void setStockExists(Boolean isStcoked) {
-		if (isStcoked == true) {
-			stock_exists = mContext.getString(R.string.stock_in);
+	public void setStockExists(Boolean isStocked) {
+		if (isStocked == true) {
+			stockExists = mContext.getString(R.string.stock_in);
 		} else {
-			stock_exists = mContext.getString(R.string.stock_not_in);
+			stockExists = mContext.getString(R.string.stock_not_in);
 		}
 	}
 
 	public String getRetailPrice() {
-		return retail_price;
+		return retailPrice;
 	}
 
 	// Only the second argument is stored.
-	public void setRetailPrice(String retail_price, String s) {
-		this.retail_price = s;
+	public void setRetailPrice(String partCostId, String retailPrice) {
+		this.retailPrice = retailPrice;
 	}
 
 	public Integer getOrderQty() {
