@@ -112,24 +112,24 @@ public class SelectPartsListFragmentHelper implements ApiDelegator.ApiDelegatorC
 		mGetTotalAmountTextView = (TextView) view.findViewById(R.id.partsCatalogDetailSelectPartsList_get_total_amount);
 
 		// Notandum
-		Button mNoticeButton = (Button) view.findViewById(R.id.partsCatalogDetailSelectPartsList_notandum_button);
-		mNoticeButton.setOnClickListener(new View.OnClickListener() {
+		Button noticeButton = (Button) view.findViewById(R.id.partsCatalogDetailSelectPartsList_notandum_button);
+		noticeButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				onNotandumClick(view);
 			}
 		});
 		
 		// 在庫・価格表示
-		Button mConfirmStockPriceButton = (Button) view.findViewById(R.id.partsCatalogDetailSelectPartsList_display_stockprice_button);
-		mConfirmStockPriceButton.setOnClickListener(new View.OnClickListener() {
+		Button confirmStockPriceButton = (Button) view.findViewById(R.id.partsCatalogDetailSelectPartsList_display_stockprice_button);
+		confirmStockPriceButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				onDisplayStockPriceClick(view);
 			}
 		});
 		
 		// Save
-		Button mSaveButton = (Button) view.findViewById(R.id.partsCatalogDetailSelectPartsList_save_button);
-		mSaveButton.setOnClickListener(new View.OnClickListener() {
+		Button saveButton = (Button) view.findViewById(R.id.partsCatalogDetailSelectPartsList_save_button);
+		saveButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				onSaveClick(view);
 			}
@@ -384,20 +384,20 @@ public class SelectPartsListFragmentHelper implements ApiDelegator.ApiDelegatorC
 		// The row id is read before removal because it is the key for the temporary-table delete.
 		Integer id = mListData.get(position).getId();
 
-		DatabaseHelper dbHalper = DatabaseHelper.open(mContext);
+		DatabaseHelper dbHelper = DatabaseHelper.open(mContext);
 
-		dbHalper.begin();
+		dbHelper.begin();
 		try {
 			String[] params = new String[]{String.valueOf(id)};
-			dbHalper.delete(getString(R.string.TABLE_TMP_SELECT_PARTS_DATA), "_id=?", params);
+			dbHelper.delete(getString(R.string.TABLE_TMP_SELECT_PARTS_DATA), "_id=?", params);
 			// The row is removed in memory only after the delete succeeds; on an exception both
 			// the table and the list are left as they were.
 			mListData.remove(position);
-			dbHalper.commit();
+			dbHelper.commit();
 		} catch (Exception e) {
-			dbHalper.rollback();
+			dbHelper.rollback();
 		}
-		dbHalper.close();
+		dbHelper.close();
 
 		// Positions move after a removal, so the part-number-to-index map is rebuilt from scratch.
 		mListDataMapping.clear();
