@@ -40,7 +40,7 @@ public class PartsCostApiParameter extends ApiParameter {
     /**
      * Replaces the whole list, and any entries already added are dropped.
      */
-    public void getPartCostDataCollection(ArrayList<HashMap<String, Object>> partCostDataCollection) {
+    public void setPartCostDataCollection(ArrayList<HashMap<String, Object>> partCostDataCollection) {
         this.partCostDataCollection = partCostDataCollection;
     }
 
