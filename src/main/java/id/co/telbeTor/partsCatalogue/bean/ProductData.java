@@ -25,32 +25,22 @@ public class ProductData implements Serializable {
 		return productId;
 	}
 	
-	/**
-	 * The parameter is named productId, but only modelNameSearchId is set. productId is left
-	 * unchanged.
-	 */
-	public void setModelNameSearchId(String productId) {
-		this.modelNameSearchId = productId;
+	public void setModelNameSearchId(String modelNameSearchId) {
+		this.modelNameSearchId = modelNameSearchId;
 	}
 	public String getModelNameSearchId() {
 		return modelNameSearchId;
 	}
 	
-	/**
-	 * Sets only vinNoSearchId, despite the parameter name.
-	 */
-	public void setVinNoSearchId(String productId) {
-		this.vinNoSearchId = productId;
+	public void setVinNoSearchId(String vinNoSearchId) {
+		this.vinNoSearchId = vinNoSearchId;
 	}
 	public String getVinNoSearchId() {
 		return vinNoSearchId;
 	}
 	
-	/**
-	 * Sets only modelLabelSearchId, despite the parameter name.
-	 */
-	public void setModelLabelSearchId(String productId) {
-		this.modelLabelSearchId = productId;
+	public void setModelLabelSearchId(String modelLabelSearchId) {
+		this.modelLabelSearchId = modelLabelSearchId;
 	}
 	public String getModelLabelSearchId() {
 		return modelLabelSearchId;
