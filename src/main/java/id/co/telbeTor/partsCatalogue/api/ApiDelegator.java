@@ -171,11 +171,11 @@ public class ApiDelegator<T> implements LoaderManager.LoaderCallbacks<T> {
 			});
 
 			ObjectMapper mapper = new ObjectMapper();
-			String path = mapper.writeValueAsString(parameter);
+			String json = mapper.writeValueAsString(parameter);
 
 			// The request is sent only if serialization succeeded. On a JsonProcessingException
 			// the dialogs are closed and no error dialog appears.
-			postRequest(activity, resId, path);
+			postRequest(activity, resId, json);
 
 		} catch (JsonProcessingException e) {
 
@@ -246,10 +246,10 @@ public class ApiDelegator<T> implements LoaderManager.LoaderCallbacks<T> {
 			}
 
 			ObjectMapper mapper = new ObjectMapper();
-			String path = mapper.writeValueAsString(parameter);
+			String json = mapper.writeValueAsString(parameter);
 
 			// The loader is started whether or not a dialog is shown.
-			postRequest(activity, resId, path);
+			postRequest(activity, resId, json);
 
 		} catch (JsonProcessingException e) {
 
@@ -281,14 +281,14 @@ public class ApiDelegator<T> implements LoaderManager.LoaderCallbacks<T> {
 	 *
 	 * @param resId
 	 *            通信先URIのリソースID
-	 * @param path
+	 * @param json
 	 *            リクエスト時に通信されるMapを含むjsonのString
 	 */
-	protected void postRequest(Activity activity, int resId, String path) {
+	protected void postRequest(Activity activity, int resId, String json) {
 
 		Bundle bundle = new Bundle();
 		// onCreateLoader reads this same "json" key.
-		bundle.putString("json", path);
+		bundle.putString("json", json);
 		// A loader that is already live for this id would be reused; the destroyLoader call above
 		// prevents that.
 		activity.getLoaderManager().initLoader(resId, bundle, this);
