@@ -218,10 +218,10 @@ public class HttpPostTaskLoader<T> extends AsyncTaskLoader<T> {
 					httpResponseMessage = EntityUtils.toString(
 							response.getEntity(), mResponseEncoding);
 					break;
-				case 404:
+				case HttpStatus.SC_NOT_FOUND:
 					httpErrorMessage = "404 Not Found";
 					return null;
-				case 500:
+				case HttpStatus.SC_INTERNAL_SERVER_ERROR:
 					httpErrorMessage = "500 Internal Server Error";
 					return null;
 				default:
