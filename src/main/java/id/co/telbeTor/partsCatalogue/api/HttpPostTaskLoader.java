@@ -168,7 +168,7 @@ public class HttpPostTaskLoader<T> extends AsyncTaskLoader<T> {
 		try {
 			// Must run before execute, because it creates mResponseHandler.
 			onPreExecute();
-			String response = (String) httpClient.execute(httpPostObj,
+			String response = httpClient.execute(httpPostObj,
 					mResponseHandler);
 			// The handler returns null for any status other than 200.
 			if (response == null) {

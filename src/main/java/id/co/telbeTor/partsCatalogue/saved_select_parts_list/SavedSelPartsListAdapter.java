@@ -67,12 +67,12 @@ public class SavedSelPartsListAdapter extends BindableAdapter {
 		// its tag, so a click handler can read it.
 		if( targetView instanceof ImageButton )
 		{
-			if (data == null || "".equals((String) data)){				
-				((ImageButton) targetView).setVisibility(View.INVISIBLE);
+			if (data == null || "".equals(data)){				
+				targetView.setVisibility(View.INVISIBLE);
 				targetView.setTag("");
 			}
 			else{				
-				((ImageButton) targetView).setVisibility(View.VISIBLE);
+				targetView.setVisibility(View.VISIBLE);
 				targetView.setTag(data);
 			}
 		}

@@ -9,7 +9,6 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.text.InputType;
-import android.text.SpannableStringBuilder;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -110,8 +109,7 @@ public class SelectPartsGroupListFragment extends FragmentBase implements Adapte
 
 									public void onClick(DialogInterface dialog,
 											int which) {
-										String result = ((SpannableStringBuilder) editView.getText())
-												.toString();
+										String result = editView.getText().toString();
 										// An empty or over-long name only shows an error dialog;
 										// nothing is saved.
 										if (result == null || 1 > result.length()
@@ -223,7 +221,7 @@ public class SelectPartsGroupListFragment extends FragmentBase implements Adapte
 	    Intent intent = new Intent();
 	    intent.setClass(getActivity(), SelectPartsGroupListActivity.class);
 		Bundle bundle = new Bundle();
-		SelectPartsGroupListData data = (SelectPartsGroupListData)mListData.get(position);
+		SelectPartsGroupListData data = mListData.get(position);
 		bundle.putString("modelName",data.getModelName());
 		bundle.putString("nickName", data.getNickname());
 		bundle.putString("modelTypeCode", data.getModelTypeCode());

@@ -9,7 +9,6 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.text.InputType;
-import android.text.SpannableStringBuilder;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -267,8 +266,7 @@ public class SelectPartsListFragmentHelper implements ApiDelegator.ApiDelegatorC
 			dialog.setPositiveButton(R.string.ok,
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
-							String insertEditTitle = (String) (((SpannableStringBuilder) editView
-									.getText()).toString());
+							String insertEditTitle = editView.getText().toString();
 							if (insertEditTitle != null
 									&& (1 <= insertEditTitle.length() && insertEditTitle
 											.length() <= 20)) {

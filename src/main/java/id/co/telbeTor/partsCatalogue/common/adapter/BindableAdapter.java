@@ -89,7 +89,7 @@ public class BindableAdapter extends BaseAdapter {
 		((TextView) rowView.findViewById(resourceId)).setText(value);
 	}
 	protected void adaptImageView(View rowView, int resourceId, Integer value) {
-		((ImageView) rowView.findViewById(resourceId)).setImageResource((Integer)value);
+		((ImageView) rowView.findViewById(resourceId)).setImageResource(value);
 	}
 	/**
 	 * Zebra rows alternate by position: 0, 2, 4 get oddRowColor and 1, 3, 5 get evenRowColor.
