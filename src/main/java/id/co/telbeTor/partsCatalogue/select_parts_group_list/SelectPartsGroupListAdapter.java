@@ -31,9 +31,8 @@ public class SelectPartsGroupListAdapter extends BindableAdapter implements
 	public SelectPartsGroupListAdapter(Context context,
 			BindDataCollection<SelectPartsGroupListData> listData) {
 		super(context, listData);
-		LayoutInflater inflater = (LayoutInflater) context
+		layoutInflater = (LayoutInflater) context
 		.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		layoutInflater = inflater;
 		mContext = context;
 		mListData = listData;
 	}

@@ -137,8 +137,7 @@ public class SelectPartsListFragmentHelper implements ApiDelegator.ApiDelegatorC
 		// list adapter
 		mAdapter = new SelectPartsListAdapter(mContext, 0,
 				mListData);
-		int layoutId = R.layout.parts_catalog_detail_selectparts_list_row;
-		mAdapter.setLayoutResourceId(layoutId);
+		mAdapter.setLayoutResourceId(R.layout.parts_catalog_detail_selectparts_list_row);
 		mAdapter.setCallback(this);
 		
 		mListView = (ListView) view.findViewById(android.R.id.list);

@@ -68,8 +68,7 @@ public class Terminal {
 		float x = (float) widthPx / xdpi;
 		float y = (float) heightPx / ydpi;
 		// Diagonal by Pythagoras, e.g. sides 2.7 and 4.8 give about 5.5 inches.
-		double widthInch = Math.sqrt((x * x) + (y * y));
-		return widthInch;
+		return Math.sqrt((x * x) + (y * y));
 	}
 
 

@@ -64,8 +64,7 @@ public class CloseImageButton extends ImageButton implements View.OnClickListene
 					public void onClick(DialogInterface dialog, int which) {
 						// The row number is read when the button is pressed, not when the dialog
 						// opens, so a setRowNumber in between changes which row is reported.
-						int rowNumber = mRowNumber;
-						mCallback.OnCloseClickPositive(rowNumber, dialog, which);
+						mCallback.OnCloseClickPositive(mRowNumber, dialog, which);
 					}
 				});
 
@@ -74,8 +73,7 @@ public class CloseImageButton extends ImageButton implements View.OnClickListene
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						int rowNumber = mRowNumber;
-						mCallback.OnCloseClickNegative(rowNumber, dialog, which);
+						mCallback.OnCloseClickNegative(mRowNumber, dialog, which);
 					}
 				});
 		b.create();
