@@ -31,7 +31,7 @@ import id.co.telbeTor.partsCatalogue.saved_select_parts_list.SavedSelectPartsLis
  */
 public class SelectPartsGroupListFragment extends FragmentBase implements AdapterView.OnItemClickListener {
 	private View view;
-	ListView selectPartsGroupList_list = null;
+	ListView mListView = null;
 	public BindDataCollection<SelectPartsGroupListData> mListData;
 	protected SelectPartsGroupListAdapter mAdapter;
 	private SelectPartsGroupListData data;
@@ -65,10 +65,10 @@ public class SelectPartsGroupListFragment extends FragmentBase implements Adapte
 		// host fails this cast.
 		mAdapter.setSelectPartsGroupListActivity((SelectPartsGroupListActivity) getActivity());
 		mAdapter.enableZebraColor();
-		selectPartsGroupList_list = (ListView) view.findViewById(R.id.selParts_list);
-		selectPartsGroupList_list.setAdapter(mAdapter);
-		selectPartsGroupList_list.setOnItemClickListener(this);
-		selectPartsGroupList_list
+		mListView = (ListView) view.findViewById(R.id.selParts_list);
+		mListView.setAdapter(mAdapter);
+		mListView.setOnItemClickListener(this);
+		mListView
 				.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 
 					@Override
@@ -173,24 +173,24 @@ public class SelectPartsGroupListFragment extends FragmentBase implements Adapte
 		// Sorted by _id descending so the newest saved lists come first.
 		String sql = "SELECT * FROM " + getString(R.string.TABLE_SELECT_PARTS_LIST)+" ORDER BY _id DESC";
 
-		Cursor mCursor = dbh.query(sql);
+		Cursor cursor = dbh.query(sql);
 		// Column order is fixed: id, title, model name, nickname, type code, year, color, time; a
 		// table change would shift these indexes.
-		for(int i = 0; i < mCursor.getCount(); i++){
-			SelectPartsGroupListData sPGL_data = new SelectPartsGroupListData();
-			sPGL_data.setId(mCursor.getInt(0));
-			sPGL_data.setTitle(mCursor.getString(1));
-			sPGL_data.setModelName(mCursor.getString(2));
-			sPGL_data.setNickname(mCursor.getString(3));
-			sPGL_data.setModelTypeCode(mCursor.getString(4));
-			sPGL_data.setModelYear(mCursor.getString(5));
-			sPGL_data.setColorName(mCursor.getString(6));
-			sPGL_data.setTime(mCursor.getString(7));
+		for(int i = 0; i < cursor.getCount(); i++){
+			SelectPartsGroupListData item = new SelectPartsGroupListData();
+			item.setId(cursor.getInt(0));
+			item.setTitle(cursor.getString(1));
+			item.setModelName(cursor.getString(2));
+			item.setNickname(cursor.getString(3));
+			item.setModelTypeCode(cursor.getString(4));
+			item.setModelYear(cursor.getString(5));
+			item.setColorName(cursor.getString(6));
+			item.setTime(cursor.getString(7));
 
-			mListData.add(sPGL_data);
-			mCursor.moveToNext();
+			mListData.add(item);
+			cursor.moveToNext();
 		}
-		mCursor.close();
+		cursor.close();
 
 		dbh.close();
 		mAdapter.notifyDataSetChanged();
