@@ -49,9 +49,9 @@ public class SelectPartsGroupListAdapter extends BindableAdapter implements
 					parent, false);
 		}
 		// データ削除ボタン
-		ImageButton deleteButton_iBt = (ImageButton) row.findViewById(R.id.selParts_delete_button);
-		deleteButton_iBt.setOnClickListener(this);
-		deleteButton_iBt.setTag(position);
+		ImageButton deleteButton = (ImageButton) row.findViewById(R.id.selParts_delete_button);
+		deleteButton.setOnClickListener(this);
+		deleteButton.setTag(position);
 		return row;
 	}
 	
