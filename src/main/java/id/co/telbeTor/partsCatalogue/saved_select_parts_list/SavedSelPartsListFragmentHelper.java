@@ -44,7 +44,7 @@ public class SavedSelPartsListFragmentHelper implements ApiDelegator.ApiDelegato
          * コンテキスト
          */
         private Context mContext;
-        private ListView saveSelPartsList_List = null;
+        private ListView mListView = null;
         /**
          * ログインユーザコンテキスト
          */
@@ -152,8 +152,8 @@ public class SavedSelPartsListFragmentHelper implements ApiDelegator.ApiDelegato
             // null map fails in onCreateView before this point.
             getListData();
 
-            saveSelPartsList_List = (ListView) lv.findViewById(android.R.id.list);
-            saveSelPartsList_List.setAdapter(mAdapter);
+            mListView = (ListView) lv.findViewById(android.R.id.list);
+            mListView.setAdapter(mAdapter);
 
             // Resets the guard so the first stock/price click can send a request.
             isButtonTouch = false;
@@ -226,13 +226,13 @@ public class SavedSelPartsListFragmentHelper implements ApiDelegator.ApiDelegato
         // whether a date line is written at all.
         String partCostDate = (String)data.get("partCostDatetime");
 
-        String jpyPriceStock = mContext.getString(R.string.currencyPriceStock);
+        String currencyPriceStock = mContext.getString(R.string.currencyPriceStock);
 
         if(partCostDate != null){
             Date date = new Date();
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm");
 
-            mGetDateTextView.setText(sdf.format(date) + " " + jpyPriceStock);
+            mGetDateTextView.setText(sdf.format(date) + " " + currencyPriceStock);
 
         }
 
@@ -246,34 +246,34 @@ public class SavedSelPartsListFragmentHelper implements ApiDelegator.ApiDelegato
 
             HashMap hm = partCostDataCollection.get(i);
 
-            String PartNo = (String) hm.get("partNo");
+            String partNo = (String) hm.get("partNo");
 
             // An empty part number in the reply leaves that row's price and stock untouched.
-            if("".equals(PartNo)){
+            if("".equals(partNo)){
                 continue;
-            }else if(mListDataMapping.containsKey(PartNo)){
+            }else if(mListDataMapping.containsKey(partNo)){
 
                 SavedSelPartsListData pcData = mTableListData.get(i);
 
-                String PartCost;
+                String partCost;
 
                 if(hm.get("partCost") == null){
-                    PartCost = getString(R.string.hyphen);
+                    partCost = getString(R.string.hyphen);
                 }else{
-                    PartCost = String.valueOf(hm.get("partCost"));
+                    partCost = String.valueOf(hm.get("partCost"));
                 }
 
                 Boolean bStockExists = (Boolean) hm.get("stockExists");
 
                 // getTotalRetailPrice gives "-" when no price is known; those rows add nothing to
                 // the total.
-                if(!pcData.getTotalRetailPrice(PartCost).equals("-"))
-                    dTotalRetailPrice += Double.parseDouble( pcData.getTotalRetailPrice(PartCost));
+                if(!pcData.getTotalRetailPrice(partCost).equals("-"))
+                    dTotalRetailPrice += Double.parseDouble( pcData.getTotalRetailPrice(partCost));
 
                 // Formatting happens after the raw total is added, because formatted text with
                 // currency signs and commas cannot be parsed back as a double.
-                pcData.setPrice(format(PartCost));
-                pcData.setTotalRetailPrice(format(pcData.getTotalRetailPrice(PartCost)));
+                pcData.setPrice(format(partCost));
+                pcData.setTotalRetailPrice(format(pcData.getTotalRetailPrice(partCost)));
                 // Unboxing: a missing stockExists value throws here.
                 if(bStockExists){
                     pcData.setStock(getString(R.string.stock_in));
@@ -328,15 +328,15 @@ public class SavedSelPartsListFragmentHelper implements ApiDelegator.ApiDelegato
                     + " WHERE list_id = '" + selectPartsMap.get("list_id")
                     + "' ORDER BY _id ASC LIMIT 80;";
 
-            Cursor mLatestCursor    = dh.query(sql);
+            Cursor cursor = dh.query(sql);
 
             // データ取得処理
-            for (int idx = 0; idx < mLatestCursor.getCount(); idx++) {
+            for (int idx = 0; idx < cursor.getCount(); idx++) {
                 SavedSelPartsListData data = new SavedSelPartsListData();
-                data.setId(mLatestCursor.getInt(0));
-                data.setPartNo(mLatestCursor.getString(3));
-                data.setPartName(mLatestCursor.getString(4));
-                data.setQuantity(mLatestCursor.getString(5));
+                data.setId(cursor.getInt(0));
+                data.setPartNo(cursor.getString(3));
+                data.setPartName(cursor.getString(4));
+                data.setQuantity(cursor.getString(5));
                 data.setStock(getString(R.string.hyphen));
                 data.setPrice(getString(R.string.hyphen));
                 data.setTotalRetailPrice(getString(R.string.hyphen));
@@ -346,10 +346,10 @@ public class SavedSelPartsListFragmentHelper implements ApiDelegator.ApiDelegato
                 mTableListData.add(data);
                 // Stepping happens after reading, so the first pass reads the cursor's starting
                 // row.
-                mLatestCursor.moveToNext();
+                cursor.moveToNext();
             }
 
-            mLatestCursor.close();
+            cursor.close();
             dh.close();
 
         }
