@@ -41,7 +41,7 @@ public class SavedSelectPartsListFragment extends FragmentBase implements
     /**
      * Listid
      */
-    private Integer list_id;
+    private Integer listId;
 
     /**
      * ヘルパークラス
@@ -82,9 +82,9 @@ public class SavedSelectPartsListFragment extends FragmentBase implements
                              final ViewGroup container, final Bundle savedInstanceState) {
         // ヘルパークラスのインスタンス化
         SavedSelectPartsListActivity activity = (SavedSelectPartsListActivity)getActivity();
-        UserContext mCon = activity.getUserContext();
+        UserContext userContext = activity.getUserContext();
 
-        mFragmentHelper = new SavedSelPartsListFragmentHelper(this, activity, mCon);
+        mFragmentHelper = new SavedSelPartsListFragmentHelper(this, activity, userContext);
 
         // Missing string extras come back as null; the helper treats a null nickname as absent.
         modelName = getArguments().getString("modelName");
@@ -93,19 +93,19 @@ public class SavedSelectPartsListFragment extends FragmentBase implements
         modelYear = getArguments().getString("modelYear");
         colorName = getArguments().getString("colorName");
         // A missing list_id reads as 0, which then selects list 0 from the table.
-        list_id = getArguments().getInt("list_id");
+        listId = getArguments().getInt("list_id");
 
-        HashMap<String, String> SelectPartsMap = new HashMap<>();
+        HashMap<String, String> selectPartsMap = new HashMap<>();
 
-        SelectPartsMap.put("modelName", modelName);
-        SelectPartsMap.put("nickName", nickName);
-        SelectPartsMap.put("modelTypeCode", modelTypeCode);
-        SelectPartsMap.put("modelYear", modelYear);
-        SelectPartsMap.put("colorName", colorName);
-        SelectPartsMap.put("list_id", String.valueOf(list_id));
+        selectPartsMap.put("modelName", modelName);
+        selectPartsMap.put("nickName", nickName);
+        selectPartsMap.put("modelTypeCode", modelTypeCode);
+        selectPartsMap.put("modelYear", modelYear);
+        selectPartsMap.put("colorName", colorName);
+        selectPartsMap.put("list_id", String.valueOf(listId));
 
         // Must be set before onCreateView on the helper, which reads the map immediately.
-        mFragmentHelper.setSelectPartsMap(SelectPartsMap);
+        mFragmentHelper.setSelectPartsMap(selectPartsMap);
 
         return mFragmentHelper.onCreateView(inflater,
                 container, savedInstanceState, (SavedSelectPartsListActivity)getActivity());
