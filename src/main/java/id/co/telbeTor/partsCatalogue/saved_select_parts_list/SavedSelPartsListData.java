@@ -114,9 +114,9 @@ public class SavedSelPartsListData extends BindData {
 	public String getTotalRetailPrice(String price) {
 		String totalRetailPrice = "-";
 		if ( price != null && !"-".equals(price)) {
-			double totalPrice = Double.valueOf(Double.parseDouble(price));
+			double unitPrice = Double.parseDouble(price);
 			double quantity = Integer.parseInt(this.getQuantity());
-			totalRetailPrice = "" + totalPrice * quantity;
+			totalRetailPrice = "" + unitPrice * quantity;
 		}
 		return totalRetailPrice;
 	}
