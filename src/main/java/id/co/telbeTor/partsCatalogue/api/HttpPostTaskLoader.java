@@ -168,7 +168,7 @@ public class HttpPostTaskLoader<T> extends AsyncTaskLoader<T> {
 		try {
 			// Must run before execute, because it creates mResponseHandler.
 			onPreExecute();
-			String response = (String) httpClient.execute(httpPostObj,
+			String response = httpClient.execute(httpPostObj,
 					mResponseHandler);
 			// The handler returns null for any status other than 200.
 			if (response == null) {
@@ -218,10 +218,10 @@ public class HttpPostTaskLoader<T> extends AsyncTaskLoader<T> {
 					httpResponseMessage = EntityUtils.toString(
 							response.getEntity(), mResponseEncoding);
 					break;
-				case 404:
+				case HttpStatus.SC_NOT_FOUND:
 					httpErrorMessage = "404 Not Found";
 					return null;
-				case 500:
+				case HttpStatus.SC_INTERNAL_SERVER_ERROR:
 					httpErrorMessage = "500 Internal Server Error";
 					return null;
 				default:

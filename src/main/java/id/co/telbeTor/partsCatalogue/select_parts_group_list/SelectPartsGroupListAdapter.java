@@ -31,9 +31,8 @@ public class SelectPartsGroupListAdapter extends BindableAdapter implements
 	public SelectPartsGroupListAdapter(Context context,
 			BindDataCollection<SelectPartsGroupListData> listData) {
 		super(context, listData);
-		LayoutInflater inflater = (LayoutInflater) context
+		layoutInflater = (LayoutInflater) context
 		.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		layoutInflater = inflater;
 		mContext = context;
 		mListData = listData;
 	}
@@ -50,9 +49,9 @@ public class SelectPartsGroupListAdapter extends BindableAdapter implements
 					parent, false);
 		}
 		// データ削除ボタン
-		ImageButton deleteButton_iBt = (ImageButton) row.findViewById(R.id.selParts_delete_button);
-		deleteButton_iBt.setOnClickListener(this);
-		deleteButton_iBt.setTag(position);
+		ImageButton deleteButton = (ImageButton) row.findViewById(R.id.selParts_delete_button);
+		deleteButton.setOnClickListener(this);
+		deleteButton.setTag(position);
 		return row;
 	}
 	

@@ -9,7 +9,6 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.text.InputType;
-import android.text.SpannableStringBuilder;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -40,7 +39,7 @@ import java.util.HashMap;
 /**
  * セレクトパーツリスト画面.
  */
-public class SelectPartsListFragmentHelper implements ApiDelegator.ApiDelegatorCallback<ApiDataWrapperGeneric>, CloseImageButton.CloseImageButtunCallback {
+public class SelectPartsListFragmentHelper implements ApiDelegator.ApiDelegatorCallback<ApiDataWrapperGeneric>, CloseImageButton.CloseImageButtonCallback {
 	
 	private ListView mListView;
 
@@ -112,24 +111,24 @@ public class SelectPartsListFragmentHelper implements ApiDelegator.ApiDelegatorC
 		mGetTotalAmountTextView = (TextView) view.findViewById(R.id.partsCatalogDetailSelectPartsList_get_total_amount);
 
 		// Notandum
-		Button mNoticeButton = (Button) view.findViewById(R.id.partsCatalogDetailSelectPartsList_notandum_button);
-		mNoticeButton.setOnClickListener(new View.OnClickListener() {
+		Button noticeButton = (Button) view.findViewById(R.id.partsCatalogDetailSelectPartsList_notandum_button);
+		noticeButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				onNotandumClick(view);
 			}
 		});
 		
 		// 在庫・価格表示
-		Button mConfirmStockPriceButton = (Button) view.findViewById(R.id.partsCatalogDetailSelectPartsList_display_stockprice_button);
-		mConfirmStockPriceButton.setOnClickListener(new View.OnClickListener() {
+		Button confirmStockPriceButton = (Button) view.findViewById(R.id.partsCatalogDetailSelectPartsList_display_stockprice_button);
+		confirmStockPriceButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				onDisplayStockPriceClick(view);
 			}
 		});
 		
 		// Save
-		Button mSaveButton = (Button) view.findViewById(R.id.partsCatalogDetailSelectPartsList_save_button);
-		mSaveButton.setOnClickListener(new View.OnClickListener() {
+		Button saveButton = (Button) view.findViewById(R.id.partsCatalogDetailSelectPartsList_save_button);
+		saveButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				onSaveClick(view);
 			}
@@ -138,8 +137,7 @@ public class SelectPartsListFragmentHelper implements ApiDelegator.ApiDelegatorC
 		// list adapter
 		mAdapter = new SelectPartsListAdapter(mContext, 0,
 				mListData);
-		int layoutId = R.layout.parts_catalog_detail_selectparts_list_row;
-		mAdapter.setLayoutResourceId(layoutId);
+		mAdapter.setLayoutResourceId(R.layout.parts_catalog_detail_selectparts_list_row);
 		mAdapter.setCallback(this);
 		
 		mListView = (ListView) view.findViewById(android.R.id.list);
@@ -267,8 +265,7 @@ public class SelectPartsListFragmentHelper implements ApiDelegator.ApiDelegatorC
 			dialog.setPositiveButton(R.string.ok,
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
-							String insertEditTitle = (String) (((SpannableStringBuilder) editView
-									.getText()).toString());
+							String insertEditTitle = editView.getText().toString();
 							if (insertEditTitle != null
 									&& (1 <= insertEditTitle.length() && insertEditTitle
 											.length() <= 20)) {
@@ -360,7 +357,7 @@ public class SelectPartsListFragmentHelper implements ApiDelegator.ApiDelegatorC
 		if (result) {
 			// The temporary selection is emptied after saving, so updateData then shows an empty
 			// list.
-			databaseHelper.trancate(R.string.TABLE_TMP_SELECT_PARTS_DATA);
+			databaseHelper.truncate(R.string.TABLE_TMP_SELECT_PARTS_DATA);
 
 			updateData();
 			mGetDateTextView.setText(getString(R.string.hyphen));
@@ -384,20 +381,20 @@ public class SelectPartsListFragmentHelper implements ApiDelegator.ApiDelegatorC
 		// The row id is read before removal because it is the key for the temporary-table delete.
 		Integer id = mListData.get(position).getId();
 
-		DatabaseHelper dbHalper = DatabaseHelper.open(mContext);
+		DatabaseHelper dbHelper = DatabaseHelper.open(mContext);
 
-		dbHalper.begin();
+		dbHelper.begin();
 		try {
 			String[] params = new String[]{String.valueOf(id)};
-			dbHalper.delete(getString(R.string.TABLE_TMP_SELECT_PARTS_DATA), "_id=?", params);
+			dbHelper.delete(getString(R.string.TABLE_TMP_SELECT_PARTS_DATA), "_id=?", params);
 			// The row is removed in memory only after the delete succeeds; on an exception both
 			// the table and the list are left as they were.
 			mListData.remove(position);
-			dbHalper.commit();
+			dbHelper.commit();
 		} catch (Exception e) {
-			dbHalper.rollback();
+			dbHelper.rollback();
 		}
-		dbHalper.close();
+		dbHelper.close();
 
 		// Positions move after a removal, so the part-number-to-index map is rebuilt from scratch.
 		mListDataMapping.clear();

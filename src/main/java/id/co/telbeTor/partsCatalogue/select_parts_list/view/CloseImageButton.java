@@ -33,9 +33,9 @@ public class CloseImageButton extends ImageButton implements View.OnClickListene
 	 * setCallback must be called before the user can answer the dialog, or the click throws
 	 * NullPointerException.
 	 */
-	private CloseImageButtunCallback mCallback;
+	private CloseImageButtonCallback mCallback;
 
-	public interface CloseImageButtunCallback {
+	public interface CloseImageButtonCallback {
 		public void OnCloseClickPositive(int rowNumber, DialogInterface dialog,
 				int which);
 
@@ -43,7 +43,7 @@ public class CloseImageButton extends ImageButton implements View.OnClickListene
 				int which);
 	}
 
-	public void setCallback(CloseImageButtunCallback callback) {
+	public void setCallback(CloseImageButtonCallback callback) {
 		mCallback = callback;
 	}
 
@@ -64,8 +64,7 @@ public class CloseImageButton extends ImageButton implements View.OnClickListene
 					public void onClick(DialogInterface dialog, int which) {
 						// The row number is read when the button is pressed, not when the dialog
 						// opens, so a setRowNumber in between changes which row is reported.
-						int rowNumber = mRowNumber;
-						mCallback.OnCloseClickPositive(rowNumber, dialog, which);
+						mCallback.OnCloseClickPositive(mRowNumber, dialog, which);
 					}
 				});
 
@@ -74,8 +73,7 @@ public class CloseImageButton extends ImageButton implements View.OnClickListene
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						int rowNumber = mRowNumber;
-						mCallback.OnCloseClickNegative(rowNumber, dialog, which);
+						mCallback.OnCloseClickNegative(mRowNumber, dialog, which);
 					}
 				});
 		b.create();
