@@ -335,7 +335,7 @@ public class ExplodedViewFragmentSP extends Fragment implements
      */
     @Override
     public void onSelectTemporaryParts(final String string) {
-        mExplodedView.enableTemporaryHotsopt(string);
+        mExplodedView.enableTemporaryHotspot(string);
     }
 
     /**
@@ -344,7 +344,7 @@ public class ExplodedViewFragmentSP extends Fragment implements
      */
     @Override
     public void onUnSelectTemporaryParts(final String string) {
-        mExplodedView.disableTemporaryHotsopt(string);
+        mExplodedView.disableTemporaryHotspot(string);
     }
 
     /**
@@ -445,7 +445,7 @@ public class ExplodedViewFragmentSP extends Fragment implements
             }
             // Clears temporary highlights first, then reapplies the registered ones, so the new
             // image starts with only the saved parts marked.
-            this.initializeTemporaryHotsopt();
+            this.initializeTemporaryHotspot();
             this.updateRegisterHotSpot();
         }
         this.progressBar.setVisibility(ProgressBar.GONE);
@@ -625,7 +625,7 @@ public class ExplodedViewFragmentSP extends Fragment implements
             addSelectPartsListData(this.selectRefNo);
             // 一時選択状態を未選択にする
             this.statement.getSelectStateList().set(index, 0);
-            mExplodedView.disableTemporaryHotsopt(this.selectRefNo);
+            mExplodedView.disableTemporaryHotspot(this.selectRefNo);
             mExplodedView.enableHotspot(selectRefNo);
             this.parent.selectParts("EXPLODED_VIEW", this.selectRefNo);
             //完了ダイアログ
@@ -674,7 +674,7 @@ public class ExplodedViewFragmentSP extends Fragment implements
         }
     }
 
-    private void initializeTemporaryHotsopt() {
+    private void initializeTemporaryHotspot() {
         if (this.statement == null) {
             return;
         }
@@ -684,7 +684,7 @@ public class ExplodedViewFragmentSP extends Fragment implements
         // Turns off temporary highlights for every part row; calling it again is harmless.
         for (HashMap<String, Object> row :this.statement.getPartsDataCollection()) {
             String rn = (String) row.get("refNo");
-            mExplodedView.disableTemporaryHotsopt(rn);
+            mExplodedView.disableTemporaryHotspot(rn);
         }
     }
 
@@ -725,10 +725,10 @@ public class ExplodedViewFragmentSP extends Fragment implements
             // A temporary highlight is cleared only when the part is neither temporarily selected
             // nor already in the select parts list.
             if (this.statement.getSelectStateList().get(i) == 1) {
-                mExplodedView.enableTemporaryHotsopt(refNo);
+                mExplodedView.enableTemporaryHotspot(refNo);
             } else {
                 if (this.statement.isSelectedParts(refNo) == false) {
-                    mExplodedView.disableTemporaryHotsopt(refNo);
+                    mExplodedView.disableTemporaryHotspot(refNo);
                 }
             }
         }

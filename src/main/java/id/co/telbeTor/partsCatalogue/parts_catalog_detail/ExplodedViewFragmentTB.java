@@ -34,7 +34,7 @@ public class ExplodedViewFragmentTB extends FragmentBase
   implements ScaleImageView.ScaleImageViewEventListener, PartsCatalogDetailFragmentTB.OnSelectPartsListener, PartsCatalogDetailFragmentTB.OnApiLoadCompleteListener, CommonDialog.CommonDialogCallBack, ItemAddDialog.ItemAddDialogCallBack, ListFragmentTB.PartsListCallBack, LoaderManager.LoaderCallbacks<Bitmap>
 {
   /**
-   * Static so that the static helpers (onTouchButtonEx, initializeTemporaryHotsopt,
+   * Static so that the static helpers (onTouchButtonEx, initializeTemporaryHotspot,
    * updateRegisterHotSpot) can reach the view; it points at the view of the most recently created
    * instance.
    */
@@ -104,7 +104,7 @@ public class ExplodedViewFragmentTB extends FragmentBase
 
       // Temporary marks are reset first, then registered parts are re-enabled, so the order
       // matters.
-      initializeTemporaryHotsopt();
+      initializeTemporaryHotspot();
       updateRegisterHotSpot();
     }
 
@@ -254,12 +254,12 @@ public class ExplodedViewFragmentTB extends FragmentBase
 
       // Tapping an already temporary-selected hotspot undoes it; otherwise the overlap dialog asks
       // for confirmation, and that path continues in OnClickAddButton.
-      if (mExplodedView.isEnabledTemporaryHotsopt(refNo))
+      if (mExplodedView.isEnabledTemporaryHotspot(refNo))
       {
         statement.searchSelectChangeStateList(refNo);
-        mExplodedView.disableTemporaryHotsopt(refNo);
+        mExplodedView.disableTemporaryHotspot(refNo);
 
-        partsCatalogDetailFragmentTB.callbackOnHotspotTouch_ExToList(refNo, isChecked, mExplodedView.isEnabledTemporaryHotsopt(refNo));
+        partsCatalogDetailFragmentTB.callbackOnHotspotTouch_ExToList(refNo, isChecked, mExplodedView.isEnabledTemporaryHotspot(refNo));
       }
       else
       {
@@ -272,20 +272,20 @@ public class ExplodedViewFragmentTB extends FragmentBase
     }
     else
     {
-      if (mExplodedView.isEnabledTemporaryHotsopt(refNo))
+      if (mExplodedView.isEnabledTemporaryHotspot(refNo))
       {
         statement.searchSelectChangeStateList(refNo);
-        mExplodedView.disableTemporaryHotsopt(refNo);
+        mExplodedView.disableTemporaryHotspot(refNo);
       }
       else
       {
         // This passes selectRefNo, which equals refNo here because it was set earlier in this
         // call.
         statement.searchSelectChangeStateList(selectRefNo);
-        mExplodedView.enableTemporaryHotsopt(refNo);
+        mExplodedView.enableTemporaryHotspot(refNo);
       }
 
-      partsCatalogDetailFragmentTB.callbackOnHotspotTouch_ExToList(refNo, isChecked, mExplodedView.isEnabledTemporaryHotsopt(refNo));
+      partsCatalogDetailFragmentTB.callbackOnHotspotTouch_ExToList(refNo, isChecked, mExplodedView.isEnabledTemporaryHotspot(refNo));
     }
   }
 
@@ -295,7 +295,7 @@ public class ExplodedViewFragmentTB extends FragmentBase
    */
   public static void onTouchButtonEx()
   {
-    initializeTemporaryHotsopt();
+    initializeTemporaryHotspot();
     updateRegisterHotSpot();
   }
 
@@ -337,13 +337,13 @@ public class ExplodedViewFragmentTB extends FragmentBase
   @Override
   public void onSelectTemporaryParts(String refNo)
   {
-    mExplodedView.enableTemporaryHotsopt(refNo);
+    mExplodedView.enableTemporaryHotspot(refNo);
   }
 
   @Override
   public void onUnSelectTemporaryParts(String refNo)
   {
-    mExplodedView.disableTemporaryHotsopt(refNo);
+    mExplodedView.disableTemporaryHotspot(refNo);
   }
 
   @Override
@@ -381,9 +381,9 @@ public class ExplodedViewFragmentTB extends FragmentBase
 	        int refNoPosition = statement.getRefNoPosition(selectRefNo);
 	        statement.changeSelectStateList(refNoPosition);
 
-	        mExplodedView.enableTemporaryHotsopt(selectRefNo);
+	        mExplodedView.enableTemporaryHotspot(selectRefNo);
 	        partsCatalogDetailFragmentTB.callbackOnHotspotTouch_ExToList(selectRefNo, mExplodedView.isEnabledHotspot(selectRefNo),
-	            mExplodedView.isEnabledTemporaryHotsopt(selectRefNo));
+	            mExplodedView.isEnabledTemporaryHotspot(selectRefNo));
 	  }
   }
 
@@ -405,7 +405,7 @@ public class ExplodedViewFragmentTB extends FragmentBase
   @Override
   public void onTouchButton()
   {
-    initializeTemporaryHotsopt();
+    initializeTemporaryHotspot();
     updateRegisterHotSpot();
   }
 
@@ -418,18 +418,18 @@ public class ExplodedViewFragmentTB extends FragmentBase
     {
     case 0:
       if (!statement.isSelectedParts(refNo)) {
-        mExplodedView.disableTemporaryHotsopt(refNo);
+        mExplodedView.disableTemporaryHotspot(refNo);
       }
       break;
     case 1:
-      mExplodedView.enableTemporaryHotsopt(refNo);
+      mExplodedView.enableTemporaryHotspot(refNo);
       break;
     default:
       break;
     }
   }
 
-  private static void initializeTemporaryHotsopt()
+  private static void initializeTemporaryHotspot()
   {
     if (statement == null)
       return;
@@ -439,7 +439,7 @@ public class ExplodedViewFragmentTB extends FragmentBase
     for (HashMap<String, Object> itemMap : statement.getPartsDataCollection())
     {
       String  refNo   = (String) itemMap.get("refNo");
-      mExplodedView.disableTemporaryHotsopt(refNo);
+      mExplodedView.disableTemporaryHotspot(refNo);
     }
 
     // The registered list is indexed in step with the parts collection, so both must have the same

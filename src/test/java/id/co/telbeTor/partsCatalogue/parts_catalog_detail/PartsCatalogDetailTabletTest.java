@@ -48,7 +48,7 @@ public class PartsCatalogDetailTabletTest {
 
         // Row 2 (refNo 2, the gasket) is marked in the list and on the illustration.
         AppDriver.tap(detail, parts.getChildAt(1));
-        assertTrue(ExplodedViewFragmentTB.mExplodedView.isEnabledTemporaryHotsopt("2"));
+        assertTrue(ExplodedViewFragmentTB.mExplodedView.isEnabledTemporaryHotspot("2"));
 
         detail.findViewById(R.id.partsCatalogDetail_select_parts_add_button).performClick();
         AppDriver.idle();

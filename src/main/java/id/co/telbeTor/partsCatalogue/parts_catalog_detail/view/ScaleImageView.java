@@ -123,7 +123,7 @@ public class ScaleImageView extends View implements View.OnTouchListener {
         this.invalidate();
     }
     // 임시 마커 활성화
-    public void enableTemporaryHotsopt(String refNo){
+    public void enableTemporaryHotspot(String refNo){
         mTempEnableMarkerList.put(refNo, true);
         this.invalidate();
     }
@@ -133,7 +133,7 @@ public class ScaleImageView extends View implements View.OnTouchListener {
         this.invalidate();
     }
     // 임시 마커 비활성화
-    public void disableTemporaryHotsopt(String refNo){
+    public void disableTemporaryHotspot(String refNo){
         if(mTempEnableMarkerList.containsKey(refNo)){
             mTempEnableMarkerList.remove(refNo);
             this.invalidate();
@@ -150,7 +150,7 @@ public class ScaleImageView extends View implements View.OnTouchListener {
         return mEnableMarkerList.get(refNo);
     }
     // 마커 활성화 상태 확인
-    public boolean isEnabledTemporaryHotsopt(String refNo){
+    public boolean isEnabledTemporaryHotspot(String refNo){
         if(!mTempEnableMarkerList.containsKey(refNo)){
             return false;
         }
