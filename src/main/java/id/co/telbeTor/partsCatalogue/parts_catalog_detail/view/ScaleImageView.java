@@ -328,7 +328,7 @@ public class ScaleImageView extends View implements View.OnTouchListener {
         mTapPosition = mTouchPosition;
         mTouchPosition = null;
 
-        resolvTouchEvent(event);
+        resolveTouchEvent(event);
 
         mTouchManager.onUpdate(event);
 
@@ -479,7 +479,7 @@ public class ScaleImageView extends View implements View.OnTouchListener {
         }
     }
 
-    private void resolvTouchEvent(MotionEvent event) {
+    private void resolveTouchEvent(MotionEvent event) {
         int action = event.getAction();
         int x = (int) event.getX();
         int y = (int) event.getY();
