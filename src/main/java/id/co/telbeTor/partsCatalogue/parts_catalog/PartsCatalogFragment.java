@@ -22,7 +22,7 @@ import id.co.telbeTor.partsCatalogue.base.ActivityBase;
 import id.co.telbeTor.partsCatalogue.base.FragmentBase;
 import id.co.telbeTor.partsCatalogue.bean.BindDataCollection;
 import id.co.telbeTor.partsCatalogue.common.DatabaseHelper;
-import id.co.telbeTor.partsCatalogue.parts_catalog.api.PartsCatalogApiPartameter;
+import id.co.telbeTor.partsCatalogue.parts_catalog.api.PartsCatalogApiParameter;
 import id.co.telbeTor.partsCatalogue.parts_catalog.api.PartsCatalogData;
 import id.co.telbeTor.partsCatalogue.parts_catalog_detail.PartsCatalogDetailActivitySP;
 import id.co.telbeTor.partsCatalogue.parts_catalog_detail.PartsCatalogDetailActivityTB;
@@ -132,7 +132,7 @@ public class PartsCatalogFragment extends FragmentBase implements ApiDelegator.A
             mAdapter = new PartsCatalogAdapter(getActivity(), mListData);
 
             // データ用意
-            PartsCatalogApiPartameter param = new PartsCatalogApiPartameter();
+            PartsCatalogApiParameter param = new PartsCatalogApiParameter();
             // These fields are kept so that onResume can compare against the MY_MODEL table;
             // getBoolean yields false when vinNoSearch is absent.
             productId = getArguments().getString("productId");

@@ -22,7 +22,7 @@ import id.co.telbeTor.partsCatalogue.api.ApiDelegator;
 import id.co.telbeTor.partsCatalogue.base.ActivityBase;
 import id.co.telbeTor.partsCatalogue.bean.PrivacyPolicyUrlData;
 import id.co.telbeTor.partsCatalogue.bean.UserContext;
-import id.co.telbeTor.partsCatalogue.parts_catalog.api.PartsCatalogApiPartameter;
+import id.co.telbeTor.partsCatalogue.parts_catalog.api.PartsCatalogApiParameter;
 import id.co.telbeTor.partsCatalogue.parts_catalog_detail.api.PartsCatalogDetailApiParameter;
 import id.co.telbeTor.partsCatalogue.parts_catalog_detail.view.HoldableViewPager;
 import id.co.telbeTor.partsCatalogue.sub_menu.SubMenuFragment;
@@ -423,7 +423,7 @@ public class PartsCatalogDetailActivitySP extends FragmentActivity
 	    if (partsDataCollection == null |
 			notesDataCollection == null |
 			hotspotoDataCollection == null) {
-	    	PartsCatalogApiPartameter parameters = getCatalogIndexParameters();
+	    	PartsCatalogApiParameter parameters = getCatalogIndexParameters();
 			new ApiDelegator<ApiDataWrapperGeneric>(
 					this,
 					this,
@@ -438,9 +438,9 @@ public class PartsCatalogDetailActivitySP extends FragmentActivity
 	 * Requires the UserContext extra to have been passed. A missing vinNoSearch extra reads as
 	 * false.
 	 */
-	public PartsCatalogApiPartameter getCatalogIndexParameters() {
+	public PartsCatalogApiParameter getCatalogIndexParameters() {
 
-		PartsCatalogApiPartameter parameters = new PartsCatalogApiPartameter();
+		PartsCatalogApiParameter parameters = new PartsCatalogApiParameter();
 
 		/* Retrieves parameters.. */
 		Bundle params = getIntent().getExtras();

@@ -14,7 +14,7 @@ import id.co.telbeTor.partsCatalogue.YamahaEnvironment;
 import id.co.telbeTor.partsCatalogue.api.ApiDataWrapperGeneric;
 import id.co.telbeTor.partsCatalogue.api.ApiDelegator;
 import id.co.telbeTor.partsCatalogue.base.FragmentBase;
-import id.co.telbeTor.partsCatalogue.parts_catalog.api.PartsCatalogApiPartameter;
+import id.co.telbeTor.partsCatalogue.parts_catalog.api.PartsCatalogApiParameter;
 import id.co.telbeTor.partsCatalogue.parts_catalog_detail.api.PartsCatalogDetailApiParameter;
 
 import java.util.ArrayList;
@@ -182,9 +182,9 @@ public class PartsCatalogDetailFragmentTB extends FragmentBase
 	 * 前画面から受けた引数をそのまま渡す
 	 * @return APIパラメータ
 	 */
-	private PartsCatalogApiPartameter getCatalogIndexParameters() {
+	private PartsCatalogApiParameter getCatalogIndexParameters() {
 		Bundle bundle = getArguments();
-		PartsCatalogApiPartameter param = new PartsCatalogApiPartameter();
+		PartsCatalogApiParameter param = new PartsCatalogApiParameter();
 		param.setProductId(bundle.getString("productId"));
 		param.setModelBaseCode(bundle.getString("modelBaseCode"));
 		param.setModelTypeCode(bundle.getString("modelTypeCode"));

@@ -6,7 +6,7 @@ import id.co.telbeTor.partsCatalogue.api.data.ApiParameter;
  * Request parameters for the catalog index call, filled from the fragment arguments and the user
  * context.
  */
-public class PartsCatalogApiPartameter extends ApiParameter {
+public class PartsCatalogApiParameter extends ApiParameter {
 	
 	/** 車種ID */
 	private String productId;
