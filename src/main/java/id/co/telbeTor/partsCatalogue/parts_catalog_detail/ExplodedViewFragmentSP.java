@@ -575,7 +575,7 @@ public class ExplodedViewFragmentSP extends Fragment implements
     private void showDialog(final String tag, final String refno, final String partsname, final String partsno, final String okbtnText, final String cancelbtnText,final String addbtnText, final int count, final String msgText){
         final ItemAddDialog dialog = new ItemAddDialog(tag);
         dialog.setDialogText(this.getActivity(), " " + this.getText(R.string.No) + "." + refno, okbtnText, cancelbtnText, addbtnText, msgText, partsname, partsno);
-        dialog.onButtonExprssion(this.getActivity(), count);
+        dialog.onButtonExpression(this.getActivity(), count);
         dialog.show(this.getActivity().getFragmentManager(), "itemadd_dialog");
         dialog.setCallback(this);
     }

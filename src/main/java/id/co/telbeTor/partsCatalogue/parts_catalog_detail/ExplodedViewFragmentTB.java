@@ -570,7 +570,7 @@ public class ExplodedViewFragmentTB extends FragmentBase
     ItemAddDialog dialog = new ItemAddDialog(tag);
     // The reference number is shown as " " + the "No" string + "." + refNo.
     dialog.setDialogText(getActivity(), " " + getText(R.string.No) + "." + refNo, leftBtnText, centerBtnText, rightBtnText, infoText, modelName, modelNumber);
-    dialog.onButtonExprssion(getActivity(), pattern);
+    dialog.onButtonExpression(getActivity(), pattern);
     dialog.show(getActivity().getFragmentManager(), "itemadd_dialog");
     dialog.setCallback(this);
 

@@ -147,7 +147,7 @@ public class ItemAddDialog extends DialogFragment
   /**
    * It only stores the pattern and returns it; context is unused.
    */
-  public int onButtonExprssion(Context context,int buttonNumber)
+  public int onButtonExpression(Context context,int buttonNumber)
   {
     return this.patternNumber = buttonNumber;
   }
@@ -203,7 +203,7 @@ public class ItemAddDialog extends DialogFragment
 
     // Pattern 1 shows only the centre button; 2 hides the centre one; 3 shows all three. Any other
     // pattern leaves the buttons null, so a non-null text then throws.
-    if (this.onButtonExprssion(context, this.patternNumber) == 1)
+    if (this.onButtonExpression(context, this.patternNumber) == 1)
     {
       addButton = ((Button) dialog.findViewById(R.id.partsCatalogDetail_add_button));
       addButton.setVisibility(View.INVISIBLE);
@@ -211,14 +211,14 @@ public class ItemAddDialog extends DialogFragment
       addInfoButton = ((Button) dialog.findViewById(R.id.partsCatalogDetail_addinfo_button));
       addInfoButton.setVisibility(View.INVISIBLE);
     }
-    else if (this.onButtonExprssion(context, this.patternNumber) == 2)
+    else if (this.onButtonExpression(context, this.patternNumber) == 2)
     {
       addButton = ((Button) dialog.findViewById(R.id.partsCatalogDetail_add_button));
       cancelButton = ((Button) dialog.findViewById(R.id.partsCatalogDetail_cancel_button));
       cancelButton.setVisibility(View.GONE);
       addInfoButton = ((Button) dialog.findViewById(R.id.partsCatalogDetail_addinfo_button));
     }
-    else if (this.onButtonExprssion(context, this.patternNumber) == 3)
+    else if (this.onButtonExpression(context, this.patternNumber) == 3)
     {
       addButton = ((Button) dialog.findViewById(R.id.partsCatalogDetail_add_button));
       cancelButton = ((Button) dialog.findViewById(R.id.partsCatalogDetail_cancel_button));

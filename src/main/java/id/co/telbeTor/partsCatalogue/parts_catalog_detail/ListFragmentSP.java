@@ -395,7 +395,7 @@ public class ListFragmentSP extends Fragment implements View.OnClickListener, Ad
 		ItemAddDialog cdfd = new ItemAddDialog(REMARKS);
 		cdfd.setDialogText(getActivity(), " " + getText(R.string.No) + "." + refNo, textTop, textMiddle,
 				textBottom, Message, partsname, partno);
-		cdfd.onButtonExprssion(getActivity(), type);
+		cdfd.onButtonExpression(getActivity(), type);
 		cdfd.show(getActivity().getFragmentManager(), "itemadd_dialog");
 		cdfd.setCallback(this);
 	}
