@@ -331,38 +331,38 @@ public class ExplodedViewFragmentSP extends Fragment implements
 
     /**
      * 一時選択のハイライト表示を行う
-     * @param string 参照符号
+     * @param refNo 参照符号
      */
     @Override
-    public void onSelectTemporaryParts(final String string) {
-        mExplodedView.enableTemporaryHotspot(string);
+    public void onSelectTemporaryParts(final String refNo) {
+        mExplodedView.enableTemporaryHotspot(refNo);
     }
 
     /**
      * 一時選択のハイライト表示を解除する
-     * @param string 参照符号
+     * @param refNo 参照符号
      */
     @Override
-    public void onUnSelectTemporaryParts(final String string) {
-        mExplodedView.disableTemporaryHotspot(string);
+    public void onUnSelectTemporaryParts(final String refNo) {
+        mExplodedView.disableTemporaryHotspot(refNo);
     }
 
     /**
      * 登録済みのハイライト表示を行う
-     * @param string 参照符号
+     * @param refNo 参照符号
      */
     @Override
-    public void onSelectParts(final String string) {
-        mExplodedView.enableHotspot(string);
+    public void onSelectParts(final String refNo) {
+        mExplodedView.enableHotspot(refNo);
     }
 
     /**
      * 登録済みのハイライト表示を解除する
-     * @param string 参照符号
+     * @param refNo 参照符号
      */
     @Override
-    public void onUnSelectParts(final String string) {
-        mExplodedView.disableHotspot(string);
+    public void onUnSelectParts(final String refNo) {
+        mExplodedView.disableHotspot(refNo);
     }
 
     @Override
@@ -467,7 +467,7 @@ public class ExplodedViewFragmentSP extends Fragment implements
      * 数量が０～９９の間であれば設定と、紐づく全部品数が８０未満の場合のみ追加可能。
      */
     @Override
-    public void onHotspotTouch(final String hotSpot, final boolean boolean1) {
+    public void onHotspotTouch(final String hotSpot, final boolean isChecked) {
         // A touch on a reference number missing from the part rows is ignored.
         if (!this.statement.isListDataWhereRefNo(hotSpot)) {
                 return;
@@ -504,7 +504,7 @@ public class ExplodedViewFragmentSP extends Fragment implements
             confirmDialog.setCallback(this);
         }else {
             // すでに選択済みの場合
-            if (boolean1) {
+            if (isChecked) {
                 // リストに存在する場合、数量加算
                 final int sum =
                         this.statement.getSelectedPartsQuantity(index)
