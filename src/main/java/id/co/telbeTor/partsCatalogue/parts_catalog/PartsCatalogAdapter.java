@@ -136,21 +136,21 @@ public class PartsCatalogAdapter extends BindableAdapter {
 					ret = ImageCache.getImage(params[0]);
 
 					if (ret == null) {
-						HttpURLConnection history = (HttpURLConnection) new URL(
+						HttpURLConnection con = (HttpURLConnection) new URL(
 								params[0]).openConnection();
-						history.setRequestMethod("GET");
+						con.setRequestMethod("GET");
 						// Redirects are not followed, so a redirect response gives no decodable
 						// image and the result is null.
-						history.setInstanceFollowRedirects(false);
-						history.setRequestProperty("Referer","http://parts-catalog.example/b2c/");
-						history.setConnectTimeout(30000);
-						history.setReadTimeout(30000);
-						history.connect();
+						con.setInstanceFollowRedirects(false);
+						con.setRequestProperty("Referer","http://parts-catalog.example/b2c/");
+						con.setConnectTimeout(30000);
+						con.setReadTimeout(30000);
+						con.connect();
 
-						try (InputStream historyIs = history.getInputStream()) {
-							ret = BitmapFactory.decodeStream(historyIs);
+						try (InputStream is = con.getInputStream()) {
+							ret = BitmapFactory.decodeStream(is);
 						} finally {
-							history.disconnect();
+							con.disconnect();
 						}
 						// decodeStream may return null for undecodable data, and that null is what
 						// gets passed to the cache.
