@@ -312,8 +312,8 @@ public class ExplodedViewFragmentTB extends FragmentBase
       spinnerArrayAdapter.clear();
       for (int i = 0; i < statement.getFigDataCollection().size(); i++)
       {
-        String figNo  = (String) statement.getFigDataCollection().get(i).get("figNo");
-        String figName  = (String) statement.getFigDataCollection().get(i).get("figName");
+        String figNo  = statement.getFigDataCollection().get(i).get("figNo");
+        String figName  = statement.getFigDataCollection().get(i).get("figName");
         spinnerArrayAdapter.add(figNo + ":" + figName);
       }
       // The spinner selection is set before data notification; the first selection event is
@@ -321,7 +321,7 @@ public class ExplodedViewFragmentTB extends FragmentBase
       spinner.setSelection(statement.searchSelectFig());
       spinnerArrayAdapter.notifyDataSetChanged();
 
-      String imageURL = (String) statement.getFigDataCollection().get(statement.getSelectFigDataCollection()).get("illustFileURL");
+      String imageURL = statement.getFigDataCollection().get(statement.getSelectFigDataCollection()).get("illustFileURL");
       mExplodedView.setTag(imageURL);
 
       Bundle bundle = new Bundle();
@@ -447,7 +447,7 @@ public class ExplodedViewFragmentTB extends FragmentBase
     for (int i = 0; i < statement.getRegisteredStateList().size(); i++)
     {
       // A value of 1 means registered.
-      if (((Integer) statement.getRegisteredStateList().get(i)).intValue() == 1) //登録済み
+      if (statement.getRegisteredStateList().get(i).intValue() == 1) //登録済み
       {
         String refNo = (String) statement.getPartsDataCollection().get(i).get("refNo");
         mExplodedView.enableHotspot(refNo);
@@ -467,7 +467,7 @@ public class ExplodedViewFragmentTB extends FragmentBase
     for (int i = 0; i < statement.getRegisteredStateList().size(); i++)
     {
       String refNo = (String) statement.getPartsDataCollection().get(i).get("refNo");
-      if (((Integer) statement.getRegisteredStateList().get(i)).intValue() == 1) //登録済み
+      if (statement.getRegisteredStateList().get(i).intValue() == 1) //登録済み
       {
         mExplodedView.enableHotspot(refNo);
       }

@@ -18,7 +18,6 @@ import id.co.telbeTor.partsCatalogue.my_model.ButtonClickableListView;
 import id.co.telbeTor.partsCatalogue.parts_catalog_detail.api.PartsCatalogDetailData;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 
 /**
@@ -116,7 +115,7 @@ public class PartsCatalogDetailBindableAdapter extends  BindableAdapter{
 		// チェックボタン有効無効、リスナ設定
 		if(YamahaEnvironment.isSmartPhone()){
 			// 選択可否を取得
-			String selectableState = (String) ((LinkedHashMap) state.getPartsDataCollection().get(position)).get("selectableId");
+			String selectableState = (String) state.getPartsDataCollection().get(position).get("selectableId");
 			
 			// ボタンとチェックボックスの外枠
 			FrameLayout partsDetail_Layout = (FrameLayout) view.findViewById(R.id.partsCatalogDetail_check_Layout);

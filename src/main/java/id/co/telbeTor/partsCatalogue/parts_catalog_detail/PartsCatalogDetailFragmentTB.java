@@ -219,7 +219,7 @@ public class PartsCatalogDetailFragmentTB extends FragmentBase
 		param.setVinNoSearch(bundle.getBoolean("vinNoSearch"));
 		// figIndex must be a valid index into the figure collection loaded by the catalog index
 		// call.
-		LinkedHashMap<String, String> currentFigData = (LinkedHashMap<String, String>)statement.getFigDataCollection().get(figIndex);
+		LinkedHashMap<String, String> currentFigData = statement.getFigDataCollection().get(figIndex);
 		param.setFigNo(currentFigData.get("figNo"));
 		param.setFigBranchNo(currentFigData.get("figBranchNo"));
 		param.setCatalogNo(currentFigData.get("catalogNo"));

@@ -555,7 +555,7 @@ public class ScaleImageView extends View implements View.OnTouchListener {
     private final Runnable mTopRunnable = new Runnable() {
         public synchronized void run() {
             final float offset = mScaledImageHeight / 2.0f;
-            final float interval = mImageTopSidePosition / (float) mDurationMiliSecond;
+            final float interval = mImageTopSidePosition / mDurationMiliSecond;
             final Vector2D moveDelta = new Vector2D(0.0f, 0.0f);
 
             // Loops until the top edge, shifted by the non-positive mSpareHeight, is back at or
