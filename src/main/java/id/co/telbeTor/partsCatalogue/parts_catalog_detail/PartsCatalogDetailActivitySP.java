@@ -4,6 +4,7 @@ import android.app.ActionBar;
 import android.app.Dialog;
 import android.app.FragmentTransaction;
 import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.Loader;
 import android.content.pm.ActivityInfo;
@@ -269,9 +270,8 @@ public class PartsCatalogDetailActivitySP extends FragmentActivity
 	}
 	@Override
 	public void onDialogButtonClick(String dialogName, Dialog dialog, int which) {
-		// -1 is DialogInterface.BUTTON_POSITIVE. After a confirmed multiple selection, the screen
-		// moves to tab 1, the list view.
-		if ("select_multiple_dialog".equals(dialogName) && -1 == which) {
+		// After a confirmed multiple selection, the screen moves to tab 1, the list view.
+		if ("select_multiple_dialog".equals(dialogName) && DialogInterface.BUTTON_POSITIVE == which) {
 			sendRefNo();
 			mActionBar.setSelectedNavigationItem(1);
 		}
@@ -313,7 +313,7 @@ public class PartsCatalogDetailActivitySP extends FragmentActivity
 		}
 
 		/* Navigation position "7" is Privacy Policy. */
-		if (position == 7) {
+		if (position == SubMenuHelper.POSITION_PRIVACY) {
 			// Without privacy policy data, the item does nothing.
 			if (mPrivacyPolicyUrlData == null) return;
 
@@ -367,8 +367,8 @@ public class PartsCatalogDetailActivitySP extends FragmentActivity
 		// Position 0 replaces the task stack: its flags are set, not added, and the caller's flags
 		// are dropped. Positions 1 and 3 reuse an existing top instance. All other positions open
 		// without staying in history.
-		if (position != 1 && position != 3) {
-			if ( position == 0  ) {
+		if (position != SubMenuHelper.POSITION_ANNOUNCE && position != SubMenuHelper.POSITION_SELECTED_PARTS_LIST) {
+			if ( position == SubMenuHelper.POSITION_HOME  ) {
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
 			} else {
 				intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | flags);
