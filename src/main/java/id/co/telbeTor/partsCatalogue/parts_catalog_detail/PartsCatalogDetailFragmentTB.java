@@ -119,7 +119,7 @@ public class PartsCatalogDetailFragmentTB extends FragmentBase
 			statement = new PartsCatalogDetailStatement(getActivity());
 
 			// Fragment設定
-			if (Build.VERSION.SDK_INT >= 17) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				listFragment = (ListFragmentTB)ChildFragmentManagerHelper.get(this).findFragmentById(R.id.parts_catalog_detail_partslist);
 			} else {
 				listFragment = (ListFragmentTB)getFragmentManager().findFragmentById(R.id.parts_catalog_detail_partslist);
@@ -132,7 +132,7 @@ public class PartsCatalogDetailFragmentTB extends FragmentBase
 				addApiLoadedListener("ListFragmentTB", listFragment);
 			}
 			
-			if (Build.VERSION.SDK_INT >= 17) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				explodedViewFragment = (ExplodedViewFragmentTB)ChildFragmentManagerHelper.get(this).findFragmentById(R.id.parts_catalog_detail_explodedview);
 			} else {
 				explodedViewFragment = (ExplodedViewFragmentTB)getFragmentManager().findFragmentById(R.id.parts_catalog_detail_explodedview);
