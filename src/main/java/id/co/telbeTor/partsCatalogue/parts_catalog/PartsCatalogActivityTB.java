@@ -8,7 +8,7 @@ import android.os.Bundle;
 public class PartsCatalogActivityTB extends PartsCatalogActivity {
 
 	@Override
-	protected void onCreate(Bundle savedInstnceState) {
-		super.onCreate(savedInstnceState);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 }

@@ -155,7 +155,7 @@ public class PartsCatalogDetailFragmentTB extends FragmentBase
 
 			final TextView modelname = (TextView)layout.findViewById(R.id.select_modelname);
 
-			TextView modelregistor = (TextView)layout.findViewById(R.id.select_modelregister);
+			TextView modelregister = (TextView)layout.findViewById(R.id.select_modelregister);
 			TextView modelyear = (TextView)layout.findViewById(R.id.select_modelyear);
 			TextView modelcolor = (TextView)layout.findViewById(R.id.select_modelcolor);
 			
@@ -165,7 +165,7 @@ public class PartsCatalogDetailFragmentTB extends FragmentBase
 			} else {
 				modelname.setText(getArguments().getString("modelName") + " " + getArguments().getString("nickName"));
 			}
-			modelregistor.setText(getArguments().getString("modelTypeCode"));
+			modelregister.setText(getArguments().getString("modelTypeCode"));
 			modelyear.setText(getArguments().getString("modelYear"));
 			modelcolor.setText(getArguments().getString("colorName"));
 			
