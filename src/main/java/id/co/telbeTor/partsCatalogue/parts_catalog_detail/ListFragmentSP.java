@@ -388,16 +388,16 @@ public class ListFragmentSP extends Fragment implements View.OnClickListener, Ad
 	/**
 	 * Opens the item dialog under the given tag; type selects which buttons it shows.
 	 */
-	private void showDialog(String REMARKS, String refNo, String partsname, String partno,
+	private void showDialog(String tag, String refNo, String partsname, String partno,
 
-	String textTop, String textMiddle, String textBottom, int type, String Message) {
+	String textTop, String textMiddle, String textBottom, int type, String message) {
 
-		ItemAddDialog cdfd = new ItemAddDialog(REMARKS);
-		cdfd.setDialogText(getActivity(), " " + getText(R.string.No) + "." + refNo, textTop, textMiddle,
-				textBottom, Message, partsname, partno);
-		cdfd.onButtonExpression(getActivity(), type);
-		cdfd.show(getActivity().getFragmentManager(), "itemadd_dialog");
-		cdfd.setCallback(this);
+		ItemAddDialog dialog = new ItemAddDialog(tag);
+		dialog.setDialogText(getActivity(), " " + getText(R.string.No) + "." + refNo, textTop, textMiddle,
+				textBottom, message, partsname, partno);
+		dialog.onButtonExpression(getActivity(), type);
+		dialog.show(getActivity().getFragmentManager(), "itemadd_dialog");
+		dialog.setCallback(this);
 	}
 
 	@Override
