@@ -331,7 +331,6 @@ public class PartsCatalogFragment extends FragmentBase implements ApiDelegator.A
         super.onResume();
         DatabaseHelper helper = DatabaseHelper.open(getActivity());
         helper.enableAutoCommit();
-        String vinNoSearch_1 = String.valueOf(vinNoSearch);
         // modelYear is compared twice, which is harmless. vinNoSearch is compared as the text
         // 'true' or 'false'. modelName and nickName go through sqlEscapeString directly, not
         // escapeSql; a model without a nickName matches a row stored with none.
@@ -348,7 +347,7 @@ public class PartsCatalogFragment extends FragmentBase implements ApiDelegator.A
                 + " and nickName IS " + (nickName == null ? "NULL" : DatabaseUtils.sqlEscapeString(nickName))
                 + " and prodCategory= " + escapeSql(prodCategory)
                 + " and calledCode= " + escapeSql(calledCode) + " and vinNoSearch= '"
-                + vinNoSearch_1 + "'");
+                + String.valueOf(vinNoSearch) + "'");
         // Any matching row means this model is already registered, so the button is disabled.
         if(cursor.getCount() != 0){
             entryButton.setText(R.string.regist_n);
