@@ -49,7 +49,7 @@ public class PartsCatalogActivity extends ActivityBase implements
 
 	/**
 	 * Copies every Intent extra into fields and into the fragment's arguments.
-	 * RegisterMyModelDataBase later inserts those fields, so a key dropped here is also lost from
+	 * registerMyModelDataBase later inserts those fields, so a key dropped here is also lost from
 	 * the saved model.
 	 */
 	@Override
@@ -250,7 +250,7 @@ public class PartsCatalogActivity extends ActivityBase implements
 			// [マイモデルに登録する]ボタン
 			if (null != partsCatalogFragment) {
 				// マイモデルデータベースに登録
-				RegisterMyModelDataBase();
+				registerMyModelDataBase();
 				// マイモデル登録完了ダイアログ
 				openDialogConfirmation();
 				// 登録ボタンのステータスを変更する
@@ -279,7 +279,7 @@ public class PartsCatalogActivity extends ActivityBase implements
 	}
 
 	// data base にマイモデルを登録する
-	private void RegisterMyModelDataBase() {
+	private void registerMyModelDataBase() {
 		final DatabaseHelper dbhelper = DatabaseHelper.open(this);
 		dbhelper.enableAutoCommit();
 
