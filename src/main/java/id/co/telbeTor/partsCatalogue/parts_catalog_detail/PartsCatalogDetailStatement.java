@@ -340,11 +340,11 @@ public class PartsCatalogDetailStatement {
     }
 
     //すでにそのリファレンスナンバーのデータを保有しているか否かの判断メソッド
-    public boolean isListDataWhereRefNo(String index) {
-        if(index != null) {
+    public boolean isListDataWhereRefNo(String refNo) {
+        if(refNo != null) {
             for (HashMap<String, Object> item : partsDataCollection) {
-                String refNo = (String) item.get("refNo");
-                if (index.equals(refNo)) {
+                String itemRefNo = (String) item.get("refNo");
+                if (refNo.equals(itemRefNo)) {
                     return true;
 
                 }
