@@ -360,9 +360,9 @@ public class PartsCatalogDetailActivitySP extends FragmentActivity
 		startActivity(intent);
 	}
 
-	protected void callMenuActivity(ActivityBase method, Bundle params, int flags, int position) {
+	protected void callMenuActivity(ActivityBase activityBase, Bundle params, int flags, int position) {
 
-		Intent intent = new Intent(this, method.getClass());
+		Intent intent = new Intent(this, activityBase.getClass());
 
 		// Position 0 replaces the task stack: its flags are set, not added, and the caller's flags
 		// are dropped. Positions 1 and 3 reuse an existing top instance. All other positions open
