@@ -331,38 +331,38 @@ public class ExplodedViewFragmentSP extends Fragment implements
 
     /**
      * 一時選択のハイライト表示を行う
-     * @param string 参照符号
+     * @param refNo 参照符号
      */
     @Override
-    public void onSelectTemporaryParts(final String string) {
-        mExplodedView.enableTemporaryHotsopt(string);
+    public void onSelectTemporaryParts(final String refNo) {
+        mExplodedView.enableTemporaryHotspot(refNo);
     }
 
     /**
      * 一時選択のハイライト表示を解除する
-     * @param string 参照符号
+     * @param refNo 参照符号
      */
     @Override
-    public void onUnSelectTemporaryParts(final String string) {
-        mExplodedView.disableTemporaryHotsopt(string);
+    public void onUnSelectTemporaryParts(final String refNo) {
+        mExplodedView.disableTemporaryHotspot(refNo);
     }
 
     /**
      * 登録済みのハイライト表示を行う
-     * @param string 参照符号
+     * @param refNo 参照符号
      */
     @Override
-    public void onSelectParts(final String string) {
-        mExplodedView.enableHotspot(string);
+    public void onSelectParts(final String refNo) {
+        mExplodedView.enableHotspot(refNo);
     }
 
     /**
      * 登録済みのハイライト表示を解除する
-     * @param string 参照符号
+     * @param refNo 参照符号
      */
     @Override
-    public void onUnSelectParts(final String string) {
-        mExplodedView.disableHotspot(string);
+    public void onUnSelectParts(final String refNo) {
+        mExplodedView.disableHotspot(refNo);
     }
 
     @Override
@@ -445,7 +445,7 @@ public class ExplodedViewFragmentSP extends Fragment implements
             }
             // Clears temporary highlights first, then reapplies the registered ones, so the new
             // image starts with only the saved parts marked.
-            this.initializeTemporaryHotsopt();
+            this.initializeTemporaryHotspot();
             this.updateRegisterHotSpot();
         }
         this.progressBar.setVisibility(ProgressBar.GONE);
@@ -467,7 +467,7 @@ public class ExplodedViewFragmentSP extends Fragment implements
      * 数量が０～９９の間であれば設定と、紐づく全部品数が８０未満の場合のみ追加可能。
      */
     @Override
-    public void onHotspotTouch(final String hotSpot, final boolean boolean1) {
+    public void onHotspotTouch(final String hotSpot, final boolean isChecked) {
         // A touch on a reference number missing from the part rows is ignored.
         if (!this.statement.isListDataWhereRefNo(hotSpot)) {
                 return;
@@ -504,7 +504,7 @@ public class ExplodedViewFragmentSP extends Fragment implements
             confirmDialog.setCallback(this);
         }else {
             // すでに選択済みの場合
-            if (boolean1) {
+            if (isChecked) {
                 // リストに存在する場合、数量加算
                 final int sum =
                         this.statement.getSelectedPartsQuantity(index)
@@ -575,7 +575,7 @@ public class ExplodedViewFragmentSP extends Fragment implements
     private void showDialog(final String tag, final String refno, final String partsname, final String partsno, final String okbtnText, final String cancelbtnText,final String addbtnText, final int count, final String msgText){
         final ItemAddDialog dialog = new ItemAddDialog(tag);
         dialog.setDialogText(this.getActivity(), " " + this.getText(R.string.No) + "." + refno, okbtnText, cancelbtnText, addbtnText, msgText, partsname, partsno);
-        dialog.onButtonExprssion(this.getActivity(), count);
+        dialog.onButtonExpression(this.getActivity(), count);
         dialog.show(this.getActivity().getFragmentManager(), "itemadd_dialog");
         dialog.setCallback(this);
     }
@@ -625,7 +625,7 @@ public class ExplodedViewFragmentSP extends Fragment implements
             addSelectPartsListData(this.selectRefNo);
             // 一時選択状態を未選択にする
             this.statement.getSelectStateList().set(index, 0);
-            mExplodedView.disableTemporaryHotsopt(this.selectRefNo);
+            mExplodedView.disableTemporaryHotspot(this.selectRefNo);
             mExplodedView.enableHotspot(selectRefNo);
             this.parent.selectParts("EXPLODED_VIEW", this.selectRefNo);
             //完了ダイアログ
@@ -674,7 +674,7 @@ public class ExplodedViewFragmentSP extends Fragment implements
         }
     }
 
-    private void initializeTemporaryHotsopt() {
+    private void initializeTemporaryHotspot() {
         if (this.statement == null) {
             return;
         }
@@ -684,7 +684,7 @@ public class ExplodedViewFragmentSP extends Fragment implements
         // Turns off temporary highlights for every part row; calling it again is harmless.
         for (HashMap<String, Object> row :this.statement.getPartsDataCollection()) {
             String rn = (String) row.get("refNo");
-            mExplodedView.disableTemporaryHotsopt(rn);
+            mExplodedView.disableTemporaryHotspot(rn);
         }
     }
 
@@ -725,10 +725,10 @@ public class ExplodedViewFragmentSP extends Fragment implements
             // A temporary highlight is cleared only when the part is neither temporarily selected
             // nor already in the select parts list.
             if (this.statement.getSelectStateList().get(i) == 1) {
-                mExplodedView.enableTemporaryHotsopt(refNo);
+                mExplodedView.enableTemporaryHotspot(refNo);
             } else {
                 if (this.statement.isSelectedParts(refNo) == false) {
-                    mExplodedView.disableTemporaryHotsopt(refNo);
+                    mExplodedView.disableTemporaryHotspot(refNo);
                 }
             }
         }

@@ -34,7 +34,7 @@ public class ExplodedViewFragmentTB extends FragmentBase
   implements ScaleImageView.ScaleImageViewEventListener, PartsCatalogDetailFragmentTB.OnSelectPartsListener, PartsCatalogDetailFragmentTB.OnApiLoadCompleteListener, CommonDialog.CommonDialogCallBack, ItemAddDialog.ItemAddDialogCallBack, ListFragmentTB.PartsListCallBack, LoaderManager.LoaderCallbacks<Bitmap>
 {
   /**
-   * Static so that the static helpers (onTouchButtonEx, initializeTemporaryHotsopt,
+   * Static so that the static helpers (onTouchButtonEx, initializeTemporaryHotspot,
    * updateRegisterHotSpot) can reach the view; it points at the view of the most recently created
    * instance.
    */
@@ -104,7 +104,7 @@ public class ExplodedViewFragmentTB extends FragmentBase
 
       // Temporary marks are reset first, then registered parts are re-enabled, so the order
       // matters.
-      initializeTemporaryHotsopt();
+      initializeTemporaryHotspot();
       updateRegisterHotSpot();
     }
 
@@ -254,12 +254,12 @@ public class ExplodedViewFragmentTB extends FragmentBase
 
       // Tapping an already temporary-selected hotspot undoes it; otherwise the overlap dialog asks
       // for confirmation, and that path continues in OnClickAddButton.
-      if (mExplodedView.isEnabledTemporaryHotsopt(refNo))
+      if (mExplodedView.isEnabledTemporaryHotspot(refNo))
       {
         statement.searchSelectChangeStateList(refNo);
-        mExplodedView.disableTemporaryHotsopt(refNo);
+        mExplodedView.disableTemporaryHotspot(refNo);
 
-        partsCatalogDetailFragmentTB.callbackOnHotspotTouch_ExToList(refNo, isChecked, mExplodedView.isEnabledTemporaryHotsopt(refNo));
+        partsCatalogDetailFragmentTB.callbackOnHotspotTouch_ExToList(refNo, isChecked, mExplodedView.isEnabledTemporaryHotspot(refNo));
       }
       else
       {
@@ -272,20 +272,20 @@ public class ExplodedViewFragmentTB extends FragmentBase
     }
     else
     {
-      if (mExplodedView.isEnabledTemporaryHotsopt(refNo))
+      if (mExplodedView.isEnabledTemporaryHotspot(refNo))
       {
         statement.searchSelectChangeStateList(refNo);
-        mExplodedView.disableTemporaryHotsopt(refNo);
+        mExplodedView.disableTemporaryHotspot(refNo);
       }
       else
       {
         // This passes selectRefNo, which equals refNo here because it was set earlier in this
         // call.
         statement.searchSelectChangeStateList(selectRefNo);
-        mExplodedView.enableTemporaryHotsopt(refNo);
+        mExplodedView.enableTemporaryHotspot(refNo);
       }
 
-      partsCatalogDetailFragmentTB.callbackOnHotspotTouch_ExToList(refNo, isChecked, mExplodedView.isEnabledTemporaryHotsopt(refNo));
+      partsCatalogDetailFragmentTB.callbackOnHotspotTouch_ExToList(refNo, isChecked, mExplodedView.isEnabledTemporaryHotspot(refNo));
     }
   }
 
@@ -295,7 +295,7 @@ public class ExplodedViewFragmentTB extends FragmentBase
    */
   public static void onTouchButtonEx()
   {
-    initializeTemporaryHotsopt();
+    initializeTemporaryHotspot();
     updateRegisterHotSpot();
   }
 
@@ -312,8 +312,8 @@ public class ExplodedViewFragmentTB extends FragmentBase
       spinnerArrayAdapter.clear();
       for (int i = 0; i < statement.getFigDataCollection().size(); i++)
       {
-        String figNo  = (String) statement.getFigDataCollection().get(i).get("figNo");
-        String figName  = (String) statement.getFigDataCollection().get(i).get("figName");
+        String figNo  = statement.getFigDataCollection().get(i).get("figNo");
+        String figName  = statement.getFigDataCollection().get(i).get("figName");
         spinnerArrayAdapter.add(figNo + ":" + figName);
       }
       // The spinner selection is set before data notification; the first selection event is
@@ -321,7 +321,7 @@ public class ExplodedViewFragmentTB extends FragmentBase
       spinner.setSelection(statement.searchSelectFig());
       spinnerArrayAdapter.notifyDataSetChanged();
 
-      String imageURL = (String) statement.getFigDataCollection().get(statement.getSelectFigDataCollection()).get("illustFileURL");
+      String imageURL = statement.getFigDataCollection().get(statement.getSelectFigDataCollection()).get("illustFileURL");
       mExplodedView.setTag(imageURL);
 
       Bundle bundle = new Bundle();
@@ -337,13 +337,13 @@ public class ExplodedViewFragmentTB extends FragmentBase
   @Override
   public void onSelectTemporaryParts(String refNo)
   {
-    mExplodedView.enableTemporaryHotsopt(refNo);
+    mExplodedView.enableTemporaryHotspot(refNo);
   }
 
   @Override
   public void onUnSelectTemporaryParts(String refNo)
   {
-    mExplodedView.disableTemporaryHotsopt(refNo);
+    mExplodedView.disableTemporaryHotspot(refNo);
   }
 
   @Override
@@ -381,9 +381,9 @@ public class ExplodedViewFragmentTB extends FragmentBase
 	        int refNoPosition = statement.getRefNoPosition(selectRefNo);
 	        statement.changeSelectStateList(refNoPosition);
 
-	        mExplodedView.enableTemporaryHotsopt(selectRefNo);
+	        mExplodedView.enableTemporaryHotspot(selectRefNo);
 	        partsCatalogDetailFragmentTB.callbackOnHotspotTouch_ExToList(selectRefNo, mExplodedView.isEnabledHotspot(selectRefNo),
-	            mExplodedView.isEnabledTemporaryHotsopt(selectRefNo));
+	            mExplodedView.isEnabledTemporaryHotspot(selectRefNo));
 	  }
   }
 
@@ -405,7 +405,7 @@ public class ExplodedViewFragmentTB extends FragmentBase
   @Override
   public void onTouchButton()
   {
-    initializeTemporaryHotsopt();
+    initializeTemporaryHotspot();
     updateRegisterHotSpot();
   }
 
@@ -418,18 +418,18 @@ public class ExplodedViewFragmentTB extends FragmentBase
     {
     case 0:
       if (!statement.isSelectedParts(refNo)) {
-        mExplodedView.disableTemporaryHotsopt(refNo);
+        mExplodedView.disableTemporaryHotspot(refNo);
       }
       break;
     case 1:
-      mExplodedView.enableTemporaryHotsopt(refNo);
+      mExplodedView.enableTemporaryHotspot(refNo);
       break;
     default:
       break;
     }
   }
 
-  private static void initializeTemporaryHotsopt()
+  private static void initializeTemporaryHotspot()
   {
     if (statement == null)
       return;
@@ -439,7 +439,7 @@ public class ExplodedViewFragmentTB extends FragmentBase
     for (HashMap<String, Object> itemMap : statement.getPartsDataCollection())
     {
       String  refNo   = (String) itemMap.get("refNo");
-      mExplodedView.disableTemporaryHotsopt(refNo);
+      mExplodedView.disableTemporaryHotspot(refNo);
     }
 
     // The registered list is indexed in step with the parts collection, so both must have the same
@@ -447,7 +447,7 @@ public class ExplodedViewFragmentTB extends FragmentBase
     for (int i = 0; i < statement.getRegisteredStateList().size(); i++)
     {
       // A value of 1 means registered.
-      if (((Integer) statement.getRegisteredStateList().get(i)).intValue() == 1) //登録済み
+      if (statement.getRegisteredStateList().get(i).intValue() == 1) //登録済み
       {
         String refNo = (String) statement.getPartsDataCollection().get(i).get("refNo");
         mExplodedView.enableHotspot(refNo);
@@ -467,7 +467,7 @@ public class ExplodedViewFragmentTB extends FragmentBase
     for (int i = 0; i < statement.getRegisteredStateList().size(); i++)
     {
       String refNo = (String) statement.getPartsDataCollection().get(i).get("refNo");
-      if (((Integer) statement.getRegisteredStateList().get(i)).intValue() == 1) //登録済み
+      if (statement.getRegisteredStateList().get(i).intValue() == 1) //登録済み
       {
         mExplodedView.enableHotspot(refNo);
       }
@@ -570,7 +570,7 @@ public class ExplodedViewFragmentTB extends FragmentBase
     ItemAddDialog dialog = new ItemAddDialog(tag);
     // The reference number is shown as " " + the "No" string + "." + refNo.
     dialog.setDialogText(getActivity(), " " + getText(R.string.No) + "." + refNo, leftBtnText, centerBtnText, rightBtnText, infoText, modelName, modelNumber);
-    dialog.onButtonExprssion(getActivity(), pattern);
+    dialog.onButtonExpression(getActivity(), pattern);
     dialog.show(getActivity().getFragmentManager(), "itemadd_dialog");
     dialog.setCallback(this);
 

@@ -4,6 +4,7 @@ import android.app.ActionBar;
 import android.app.Dialog;
 import android.app.FragmentTransaction;
 import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.Loader;
 import android.content.pm.ActivityInfo;
@@ -22,7 +23,7 @@ import id.co.telbeTor.partsCatalogue.api.ApiDelegator;
 import id.co.telbeTor.partsCatalogue.base.ActivityBase;
 import id.co.telbeTor.partsCatalogue.bean.PrivacyPolicyUrlData;
 import id.co.telbeTor.partsCatalogue.bean.UserContext;
-import id.co.telbeTor.partsCatalogue.parts_catalog.api.PartsCatalogApiPartameter;
+import id.co.telbeTor.partsCatalogue.parts_catalog.api.PartsCatalogApiParameter;
 import id.co.telbeTor.partsCatalogue.parts_catalog_detail.api.PartsCatalogDetailApiParameter;
 import id.co.telbeTor.partsCatalogue.parts_catalog_detail.view.HoldableViewPager;
 import id.co.telbeTor.partsCatalogue.sub_menu.SubMenuFragment;
@@ -269,9 +270,8 @@ public class PartsCatalogDetailActivitySP extends FragmentActivity
 	}
 	@Override
 	public void onDialogButtonClick(String dialogName, Dialog dialog, int which) {
-		// -1 is DialogInterface.BUTTON_POSITIVE. After a confirmed multiple selection, the screen
-		// moves to tab 1, the list view.
-		if ("select_multiple_dialog".equals(dialogName) && -1 == which) {
+		// After a confirmed multiple selection, the screen moves to tab 1, the list view.
+		if ("select_multiple_dialog".equals(dialogName) && DialogInterface.BUTTON_POSITIVE == which) {
 			sendRefNo();
 			mActionBar.setSelectedNavigationItem(1);
 		}
@@ -313,7 +313,7 @@ public class PartsCatalogDetailActivitySP extends FragmentActivity
 		}
 
 		/* Navigation position "7" is Privacy Policy. */
-		if (position == 7) {
+		if (position == SubMenuHelper.POSITION_PRIVACY) {
 			// Without privacy policy data, the item does nothing.
 			if (mPrivacyPolicyUrlData == null) return;
 
@@ -360,15 +360,15 @@ public class PartsCatalogDetailActivitySP extends FragmentActivity
 		startActivity(intent);
 	}
 
-	protected void callMenuActivity(ActivityBase method, Bundle params, int flags, int position) {
+	protected void callMenuActivity(ActivityBase activityBase, Bundle params, int flags, int position) {
 
-		Intent intent = new Intent(this, method.getClass());
+		Intent intent = new Intent(this, activityBase.getClass());
 
 		// Position 0 replaces the task stack: its flags are set, not added, and the caller's flags
 		// are dropped. Positions 1 and 3 reuse an existing top instance. All other positions open
 		// without staying in history.
-		if (position != 1 && position != 3) {
-			if ( position == 0  ) {
+		if (position != SubMenuHelper.POSITION_ANNOUNCE && position != SubMenuHelper.POSITION_SELECTED_PARTS_LIST) {
+			if ( position == SubMenuHelper.POSITION_HOME  ) {
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
 			} else {
 				intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | flags);
@@ -423,7 +423,7 @@ public class PartsCatalogDetailActivitySP extends FragmentActivity
 	    if (partsDataCollection == null |
 			notesDataCollection == null |
 			hotspotoDataCollection == null) {
-	    	PartsCatalogApiPartameter parameters = getCatalogIndexParameters();
+	    	PartsCatalogApiParameter parameters = getCatalogIndexParameters();
 			new ApiDelegator<ApiDataWrapperGeneric>(
 					this,
 					this,
@@ -438,9 +438,9 @@ public class PartsCatalogDetailActivitySP extends FragmentActivity
 	 * Requires the UserContext extra to have been passed. A missing vinNoSearch extra reads as
 	 * false.
 	 */
-	public PartsCatalogApiPartameter getCatalogIndexParameters() {
+	public PartsCatalogApiParameter getCatalogIndexParameters() {
 
-		PartsCatalogApiPartameter parameters = new PartsCatalogApiPartameter();
+		PartsCatalogApiParameter parameters = new PartsCatalogApiParameter();
 
 		/* Retrieves parameters.. */
 		Bundle params = getIntent().getExtras();

@@ -14,7 +14,7 @@ import id.co.telbeTor.partsCatalogue.YamahaEnvironment;
 import id.co.telbeTor.partsCatalogue.api.ApiDataWrapperGeneric;
 import id.co.telbeTor.partsCatalogue.api.ApiDelegator;
 import id.co.telbeTor.partsCatalogue.base.FragmentBase;
-import id.co.telbeTor.partsCatalogue.parts_catalog.api.PartsCatalogApiPartameter;
+import id.co.telbeTor.partsCatalogue.parts_catalog.api.PartsCatalogApiParameter;
 import id.co.telbeTor.partsCatalogue.parts_catalog_detail.api.PartsCatalogDetailApiParameter;
 
 import java.util.ArrayList;
@@ -119,7 +119,7 @@ public class PartsCatalogDetailFragmentTB extends FragmentBase
 			statement = new PartsCatalogDetailStatement(getActivity());
 
 			// Fragment設定
-			if (Build.VERSION.SDK_INT >= 17) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				listFragment = (ListFragmentTB)ChildFragmentManagerHelper.get(this).findFragmentById(R.id.parts_catalog_detail_partslist);
 			} else {
 				listFragment = (ListFragmentTB)getFragmentManager().findFragmentById(R.id.parts_catalog_detail_partslist);
@@ -132,7 +132,7 @@ public class PartsCatalogDetailFragmentTB extends FragmentBase
 				addApiLoadedListener("ListFragmentTB", listFragment);
 			}
 			
-			if (Build.VERSION.SDK_INT >= 17) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				explodedViewFragment = (ExplodedViewFragmentTB)ChildFragmentManagerHelper.get(this).findFragmentById(R.id.parts_catalog_detail_explodedview);
 			} else {
 				explodedViewFragment = (ExplodedViewFragmentTB)getFragmentManager().findFragmentById(R.id.parts_catalog_detail_explodedview);
@@ -155,7 +155,7 @@ public class PartsCatalogDetailFragmentTB extends FragmentBase
 
 			final TextView modelname = (TextView)layout.findViewById(R.id.select_modelname);
 
-			TextView modelregistor = (TextView)layout.findViewById(R.id.select_modelregister);
+			TextView modelregister = (TextView)layout.findViewById(R.id.select_modelregister);
 			TextView modelyear = (TextView)layout.findViewById(R.id.select_modelyear);
 			TextView modelcolor = (TextView)layout.findViewById(R.id.select_modelcolor);
 			
@@ -165,7 +165,7 @@ public class PartsCatalogDetailFragmentTB extends FragmentBase
 			} else {
 				modelname.setText(getArguments().getString("modelName") + " " + getArguments().getString("nickName"));
 			}
-			modelregistor.setText(getArguments().getString("modelTypeCode"));
+			modelregister.setText(getArguments().getString("modelTypeCode"));
 			modelyear.setText(getArguments().getString("modelYear"));
 			modelcolor.setText(getArguments().getString("colorName"));
 			
@@ -182,9 +182,9 @@ public class PartsCatalogDetailFragmentTB extends FragmentBase
 	 * 前画面から受けた引数をそのまま渡す
 	 * @return APIパラメータ
 	 */
-	private PartsCatalogApiPartameter getCatalogIndexParameters() {
+	private PartsCatalogApiParameter getCatalogIndexParameters() {
 		Bundle bundle = getArguments();
-		PartsCatalogApiPartameter param = new PartsCatalogApiPartameter();
+		PartsCatalogApiParameter param = new PartsCatalogApiParameter();
 		param.setProductId(bundle.getString("productId"));
 		param.setModelBaseCode(bundle.getString("modelBaseCode"));
 		param.setModelTypeCode(bundle.getString("modelTypeCode"));
@@ -219,7 +219,7 @@ public class PartsCatalogDetailFragmentTB extends FragmentBase
 		param.setVinNoSearch(bundle.getBoolean("vinNoSearch"));
 		// figIndex must be a valid index into the figure collection loaded by the catalog index
 		// call.
-		LinkedHashMap<String, String> currentFigData = (LinkedHashMap<String, String>)statement.getFigDataCollection().get(figIndex);
+		LinkedHashMap<String, String> currentFigData = statement.getFigDataCollection().get(figIndex);
 		param.setFigNo(currentFigData.get("figNo"));
 		param.setFigBranchNo(currentFigData.get("figBranchNo"));
 		param.setCatalogNo(currentFigData.get("catalogNo"));

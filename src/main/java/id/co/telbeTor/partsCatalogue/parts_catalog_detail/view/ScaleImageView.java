@@ -123,7 +123,7 @@ public class ScaleImageView extends View implements View.OnTouchListener {
         this.invalidate();
     }
     // 임시 마커 활성화
-    public void enableTemporaryHotsopt(String refNo){
+    public void enableTemporaryHotspot(String refNo){
         mTempEnableMarkerList.put(refNo, true);
         this.invalidate();
     }
@@ -133,7 +133,7 @@ public class ScaleImageView extends View implements View.OnTouchListener {
         this.invalidate();
     }
     // 임시 마커 비활성화
-    public void disableTemporaryHotsopt(String refNo){
+    public void disableTemporaryHotspot(String refNo){
         if(mTempEnableMarkerList.containsKey(refNo)){
             mTempEnableMarkerList.remove(refNo);
             this.invalidate();
@@ -150,7 +150,7 @@ public class ScaleImageView extends View implements View.OnTouchListener {
         return mEnableMarkerList.get(refNo);
     }
     // 마커 활성화 상태 확인
-    public boolean isEnabledTemporaryHotsopt(String refNo){
+    public boolean isEnabledTemporaryHotspot(String refNo){
         if(!mTempEnableMarkerList.containsKey(refNo)){
             return false;
         }
@@ -328,7 +328,7 @@ public class ScaleImageView extends View implements View.OnTouchListener {
         mTapPosition = mTouchPosition;
         mTouchPosition = null;
 
-        resolvTouchEvent(event);
+        resolveTouchEvent(event);
 
         mTouchManager.onUpdate(event);
 
@@ -479,7 +479,7 @@ public class ScaleImageView extends View implements View.OnTouchListener {
         }
     }
 
-    private void resolvTouchEvent(MotionEvent event) {
+    private void resolveTouchEvent(MotionEvent event) {
         int action = event.getAction();
         int x = (int) event.getX();
         int y = (int) event.getY();
@@ -555,7 +555,7 @@ public class ScaleImageView extends View implements View.OnTouchListener {
     private final Runnable mTopRunnable = new Runnable() {
         public synchronized void run() {
             final float offset = mScaledImageHeight / 2.0f;
-            final float interval = mImageTopSidePosition / (float) mDurationMiliSecond;
+            final float interval = mImageTopSidePosition / mDurationMiliSecond;
             final Vector2D moveDelta = new Vector2D(0.0f, 0.0f);
 
             // Loops until the top edge, shifted by the non-positive mSpareHeight, is back at or
